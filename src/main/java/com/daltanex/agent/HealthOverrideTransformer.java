@@ -101,12 +101,12 @@ public class HealthOverrideTransformer implements ClassFileTransformer {
             
             // 伪代码（对应的字节码）：
             // ALOAD 0            // 加载 this
-            // INVOKEVIRTUAL Entity.getId()I
+            // INVOKEVIRTUAL Entity.m_19879_()I
             // INVOKESTATIC HealthOverrideStore.isOverridden(I)Z
             // IFEQ skipOverride   // If false, skip override
             //
             // ALOAD 0
-            // INVOKEVIRTUAL Entity.getId()I
+            // INVOKEVIRTUAL Entity.m_19879_()I
             // INVOKESTATIC HealthOverrideStore.getHealth(I)F
             // FRETURN
             //
@@ -114,7 +114,7 @@ public class HealthOverrideTransformer implements ClassFileTransformer {
             // // 原有逻辑...
             
             mv.visitVarInsn(Opcodes.ALOAD, 0);  // this
-            mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "net/minecraft/world/entity/Entity", "getId", "()I", false);
+            mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "net/minecraft/world/entity/Entity", "m_19879_", "()I", false);
             mv.visitMethodInsn(Opcodes.INVOKESTATIC, "com/daltanex/common/attack/HealthOverrideStore", "isOverridden", "(I)Z", false);
             
             Label skipOverride = new Label();
@@ -124,10 +124,10 @@ public class HealthOverrideTransformer implements ClassFileTransformer {
             
             // 返回覆盖的血量
             mv.visitVarInsn(Opcodes.ALOAD, 0);  // this
-            mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "net/minecraft/world/entity/Entity", "getId", "()I", false);
+            mv.visitMethodInsn(Opcodes.INVOKEVIRTUAL, "net/minecraft/world/entity/Entity", "m_19879_", "()I", false);
             
             // 如果是 getMaxHealth，调用 getMaxHealth 方法；否则调用 getHealth
-            String storeMethod = methodName.contains("Max") ? "getMaxHealth" : "getHealth";
+            String storeMethod = methodName.contains("Max") || methodName.equals("m_21233_") || methodName.equals("func_110138_aP") ? "getMaxHealth" : "getHealth";
             mv.visitMethodInsn(Opcodes.INVOKESTATIC, "com/daltanex/common/attack/HealthOverrideStore",
                     storeMethod, "(I)F", false);
             mv.visitInsn(Opcodes.FRETURN);

@@ -1,0 +1,66 @@
+package com.daltanex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Field;
+
+import com.daltanex.common.LoliPickaxe;
+import com.daltanex.common.ModSoundEvents;
+import com.daltanex.common.attack.ModDamageTypes;
+import com.daltanex.common.block.BlockLoader;
+import com.daltanex.common.block.LatticeCubeBlockEntity;
+import com.daltanex.common.block.SkyBallanceBlockEntity;
+import com.daltanex.common.entity.EntityLoader;
+import com.daltanex.nativeagent.NativeLibraryLoader;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraftforge.registries.RegistryObject;
+import org.junit.jupiter.api.Test;
+import standin.Game;
+import standin.MixinAgent;
+import standin.ModLoader;
+
+/** Job 1: the host loads the mod: constructor, registries, common setup, mixins, data. */
+class ModLoadTest {
+
+    @Test
+    void modLoadsAndEveryRegistryObjectResolves() throws Exception {
+        Game game = TestGame.get();
+        assertInstanceOf(LoliPickaxe.class, ModLoader.mods().get("lolipickaxe").instance());
+        int resolved = 0;
+        for (Class<?> holder : new Class<?>[] {ModSoundEvents.class, BlockLoader.class, EntityLoader.class}) {
+            for (Field f : holder.getFields()) {
+                if (f.get(null) instanceof RegistryObject<?> obj) {
+                    obj.get();
+                    resolved++;
+                }
+            }
+        }
+        assertEquals(8, resolved);
+        assertEquals("lolipickaxe:lolisuccess", ModSoundEvents.LOLI_SUCCESS.get().getLocation().toString());
+
+        // common setup tried the native library once and fell back
+        assertFalse(NativeLibraryLoader.isLoaded());
+        assertFalse(NativeLibraryLoader.tryLoad());
+
+        // the mod's mixin config was taken up without a failure
+        assertTrue(MixinAgent.configs().contains("lolipickaxe.mixins.json"));
+        assertTrue(MixinAgent.failures().isEmpty(), MixinAgent.failures().toString());
+
+        // its damage type came from the mod's data
+        ServerLevel level = game.server.overworld();
+        assertTrue(ModDamageTypes.isLoliKill(ModDamageTypes.loliKill(level, game.player)));
+
+        // its blocks carry their block entities when placed
+        BlockPos pos = new BlockPos(0, 70, 0);
+        level.setBlock(pos, BlockLoader.LATTICE_CUBE.get().defaultBlockState());
+        assertInstanceOf(LatticeCubeBlockEntity.class, level.getBlockEntity(pos));
+        level.setBlock(pos.m_7918_(1, 0, 0), BlockLoader.SKY_BALLANCE.get().defaultBlockState());
+        assertInstanceOf(SkyBallanceBlockEntity.class, level.getBlockEntity(pos.m_7918_(1, 0, 0)));
+        assertEquals(7, level.m_8055_(pos.m_7918_(1, 0, 0)).getLightEmission());
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in host: render state, kept (not sent to a GPU) so a run can read it.
+package com.mojang.blaze3d.systems;
+
+import java.util.function.Supplier;
+
+import com.mojang.blaze3d.platform.GlStateManager;
+import net.minecraft.client.renderer.ShaderInstance;
+
+public final class RenderSystem {
+    private static ShaderInstance shader;
+    public static boolean blend, cull = true, depthTest, depthMask = true;
+
+    private RenderSystem() {}
+
+    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
+
+    public static ShaderInstance getShader() { return shader; }
+
+    public static void enableBlend() { blend = true; }
+
+    public static void disableBlend() { blend = false; }
+
+    public static void blendFuncSeparate(GlStateManager.SourceFactor srcColor, GlStateManager.DestFactor dstColor,
+                                         GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {}
+
+    public static void defaultBlendFunc() {}
+
+    public static void enableCull() { cull = true; }
+
+    public static void disableCull() { cull = false; }
+
+    public static void enableDepthTest() { depthTest = true; }
+
+    public static void depthMask(boolean mask) { depthMask = mask; }
+}

@@ -1,0 +1,45 @@
+// Stand-in host: the client: window, HUD, sound, its player and level, its game directory.
+package net.minecraft.client;
+
+import java.io.File;
+
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.sounds.SoundManager;
+
+public class Minecraft {
+    private static Minecraft instance;
+
+    public final File f_91069_;
+    public final Gui gui;
+    public final GameRenderer f_91063_ = new GameRenderer();
+    public LocalPlayer f_91074_;
+    public ClientLevel level;
+    private final Window window;
+    private final RenderTarget mainRenderTarget;
+    private final SoundManager soundManager = new SoundManager();
+    private final ClientPacketListener connection = new ClientPacketListener(this);
+
+    public Minecraft(File gameDirectory) {
+        instance = this;
+        this.f_91069_ = gameDirectory;
+        this.window = new Window(854, 480, 2.0);
+        this.mainRenderTarget = new RenderTarget(window.m_85441_(), window.m_85442_());
+        this.gui = new Gui(this);
+    }
+
+    public static Minecraft m_91087_() { return instance; }
+
+    public Window m_91268_() { return window; }
+
+    public RenderTarget m_91385_() { return mainRenderTarget; }
+
+    public SoundManager m_91106_() { return soundManager; }
+
+    public ClientPacketListener getConnection() { return connection; }
+}

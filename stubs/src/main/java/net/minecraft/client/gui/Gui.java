@@ -1,0 +1,18 @@
+// Stand-in host: the in-game HUD.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.BossHealthOverlay;
+
+public class Gui {
+    private final Minecraft f_92986_;
+    /** Another mod may have left this null; the boss-overlay mixin covers that. */
+    public BossHealthOverlay bossOverlay;
+
+    public Gui(Minecraft minecraft) {
+        this.f_92986_ = minecraft;
+        this.bossOverlay = new BossHealthOverlay(minecraft);
+    }
+
+    public BossHealthOverlay getBossOverlay() { return bossOverlay; }
+}

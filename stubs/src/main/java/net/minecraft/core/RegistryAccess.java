@@ -1,0 +1,16 @@
+// Stand-in host: the level's data registries by key.
+package net.minecraft.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+
+public class RegistryAccess {
+    private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <T> Registry<T> m_175515_(ResourceKey<? extends Registry<? extends T>> key) {
+        return (Registry<T>) registries.computeIfAbsent(key, k -> new Registry<>());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in host: Minecraft's NBT tag, kept as plain Java values.
+package net.minecraft.nbt;
+
+public interface Tag {
+    Tag copy();
+}

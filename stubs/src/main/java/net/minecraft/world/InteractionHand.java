@@ -1,0 +1,4 @@
+// Stand-in host: the player's hands.
+package net.minecraft.world;
+
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

@@ -1,0 +1,4 @@
+// Stand-in host: the outcome of using an item.
+package net.minecraft.world;
+
+public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }

@@ -1,0 +1,24 @@
+// Stand-in host: a damage source: type and attacker.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Holder<DamageType> type;
+    private final Entity attacker;
+
+    public DamageSource(Holder<DamageType> type) { this(type, null); }
+
+    public DamageSource(Holder<DamageType> type, Entity attacker) {
+        this.type = type;
+        this.attacker = attacker;
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) { return type.is(key); }
+
+    public Entity m_7639_() { return attacker; }
+
+    public DamageType type() { return type.value(); }
+}

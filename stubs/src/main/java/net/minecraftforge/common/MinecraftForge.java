@@ -1,0 +1,10 @@
+// Stand-in host: the game event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new standin.EventBus();
+
+    private MinecraftForge() {}
+}

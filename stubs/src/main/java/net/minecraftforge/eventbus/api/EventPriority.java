@@ -1,0 +1,4 @@
+// Stand-in host: Forge's listener order, first to last.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
