@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import com.daltanex.common.LoliPickaxe;
 import com.daltanex.common.ModSoundEvents;
@@ -14,10 +15,16 @@ import com.daltanex.common.block.BlockLoader;
 import com.daltanex.common.block.LatticeCubeBlockEntity;
 import com.daltanex.common.block.SkyBallanceBlockEntity;
 import com.daltanex.common.entity.EntityLoader;
+import com.daltanex.common.gui.LoliGUIRegistry;
+import com.daltanex.common.item.ItemLoader;
+import com.daltanex.network.LoliAttackLevelPacket;
+import com.daltanex.network.LoliKillFacingPacket;
+import com.daltanex.network.NetworkHandler;
 import com.daltanex.nativeagent.NativeLibraryLoader;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 import standin.Game;
@@ -32,7 +39,8 @@ class ModLoadTest {
         Game game = TestGame.get();
         assertInstanceOf(LoliPickaxe.class, ModLoader.mods().get("lolipickaxe").instance());
         int resolved = 0;
-        for (Class<?> holder : new Class<?>[] {ModSoundEvents.class, BlockLoader.class, EntityLoader.class}) {
+        for (Class<?> holder : new Class<?>[] {ModSoundEvents.class, BlockLoader.class, EntityLoader.class,
+                ItemLoader.class, LoliGUIRegistry.class}) {
             for (Field f : holder.getFields()) {
                 if (f.get(null) instanceof RegistryObject<?> obj) {
                     obj.get();
@@ -40,8 +48,16 @@ class ModLoadTest {
                 }
             }
         }
-        assertEquals(8, resolved);
+        assertEquals(10, resolved);
         assertEquals("lolipickaxe:lolisuccess", ModSoundEvents.LOLI_SUCCESS.get().getLocation().toString());
+
+        // common setup registered the 13 messages in their order
+        Field channel = NetworkHandler.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        List<Class<?>> messages = ((SimpleChannel) channel.get(NetworkHandler.INSTANCE)).messageTypes();
+        assertEquals(13, messages.size());
+        assertEquals(LoliKillFacingPacket.class, messages.get(0));
+        assertEquals(LoliAttackLevelPacket.class, messages.get(12));
 
         // common setup tried the native library once and fell back
         assertFalse(NativeLibraryLoader.isLoaded());

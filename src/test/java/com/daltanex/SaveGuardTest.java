@@ -19,13 +19,13 @@ import standin.Game;
 class SaveGuardTest {
 
     private static List<String> savedUuids(CompoundTag saved) {
-        return saved.getList("Entities").stream().map(t -> t.getString("UUID")).toList();
+        return saved.m_128437_("Entities", 10).stream().map(t -> t.getString("UUID")).toList();
     }
 
     @Test
     void markedEntityIsNotSavedAndItsTagHoldsOnlyTheFlag() {
         Game game = TestGame.get();
-        ServerLevel level = game.server.getLevel(net.minecraft.world.level.Level.NETHER);
+        ServerLevel level = game.server.m_129880_(net.minecraft.world.level.Level.NETHER);
         Mob kept = game.spawn(Game.ZOMBIE, level, 0, 64, 0);
         Mob purged = game.spawn(Game.ZOMBIE, level, 1, 64, 0);
         ForceRemoveSet.mark(purged.m_19879_());
@@ -48,7 +48,7 @@ class SaveGuardTest {
         Mob source = game.spawn(Game.ZOMBIE, level, 5, 64, 5);
         CompoundTag world = level.save();
         source.m_146870_();
-        CompoundTag flagged = world.getList("Entities").stream()
+        CompoundTag flagged = world.m_128437_("Entities", 10).stream()
                 .filter(t -> t.getString("UUID").equals(source.m_20148_().toString())).findFirst().orElseThrow();
         flagged.m_128379_("loliNuclearKill", true);
 

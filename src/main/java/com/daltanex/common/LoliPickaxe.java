@@ -2,8 +2,13 @@ package com.daltanex.common;
 
 import com.daltanex.common.block.BlockLoader;
 import com.daltanex.common.entity.EntityLoader;
+import com.daltanex.common.event.LoliAutoCollectEvent;
+import com.daltanex.common.gui.LoliGUIRegistry;
+import com.daltanex.common.item.ItemLoader;
 import com.daltanex.nativeagent.NativeLibraryLoader;
+import com.daltanex.network.NetworkHandler;
 
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -24,10 +29,14 @@ public class LoliPickaxe {
         BlockLoader.ITEMS.register(modBus);
         BlockLoader.BLOCK_ENTITY_TYPES.register(modBus);
         EntityLoader.ENTITY_TYPES.register(modBus);
+        ItemLoader.ITEMS.register(modBus);
+        LoliGUIRegistry.MENU_TYPES.register(modBus);
         modBus.addListener(this::commonSetup);
     }
 
     private void commonSetup(FMLCommonSetupEvent event) {
+        NetworkHandler.init();
         NativeLibraryLoader.tryLoad();
+        MinecraftForge.EVENT_BUS.register(new LoliAutoCollectEvent());
     }
 }

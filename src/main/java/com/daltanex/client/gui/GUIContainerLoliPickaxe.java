@@ -2,6 +2,7 @@ package com.daltanex.client.gui;
 
 import com.daltanex.common.gui.ContainerLoliPickaxe;
 import com.daltanex.network.LoliPickaxeContainerPacket;
+import com.daltanex.network.LoliPickaxeDropAllPacket;
 import com.daltanex.network.NetworkHandler;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -46,6 +47,10 @@ public class GUIContainerLoliPickaxe extends AbstractContainerScreen<ContainerLo
                             NetworkHandler.INSTANCE.sendToServer(new LoliPickaxeContainerPacket(true));
                         })
                 .m_252794_(x + 213, y + 22).m_253046_(20, 20).m_253136_());
+        this.m_142416_(Button
+                .m_253074_(Component.m_237115_("gui.loliDropAll"),
+                        btn -> NetworkHandler.INSTANCE.sendToServer(new LoliPickaxeDropAllPacket()))
+                .m_252794_(x + 173, y + 46).m_253046_(60, 20).m_253136_());
     }
 
     @Override

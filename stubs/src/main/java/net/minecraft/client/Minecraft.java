@@ -5,7 +5,9 @@ import java.io.File;
 
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -19,6 +21,8 @@ public class Minecraft {
     public final Gui gui;
     public final GameRenderer f_91063_ = new GameRenderer();
     public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    public final Font f_91062_ = new Font();
     public ClientLevel level;
     private final Window window;
     private final RenderTarget mainRenderTarget;
@@ -42,4 +46,10 @@ public class Minecraft {
     public SoundManager m_91106_() { return soundManager; }
 
     public ClientPacketListener getConnection() { return connection; }
+
+    /** Opens a screen at the GUI-scaled window size, or closes the open one (null). */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) screen.init(this, window.m_85445_(), window.m_85446_());
+    }
 }

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -19,6 +20,7 @@ public class CompoundTag implements Tag {
     public void putDouble(String key, double value) { values.put(key, value); }
     public void putLong(String key, long value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
+    public void m_128362_(String key, UUID value) { values.put(key, value.toString()); }
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public boolean m_128456_() { return values.isEmpty(); }
@@ -36,6 +38,10 @@ public class CompoundTag implements Tag {
     public double getDouble(String key) { return number(key).doubleValue(); }
     public long getLong(String key) { return number(key).longValue(); }
 
+    public boolean m_128403_(String key) { return values.get(key) instanceof String s && s.length() == 36; }
+
+    public UUID m_128342_(String key) { return UUID.fromString(getString(key)); }
+
     public String getString(String key) {
         Object v = values.get(key);
         return v instanceof String s ? s : "";
@@ -47,15 +53,16 @@ public class CompoundTag implements Tag {
         return v instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag getList(String key) {
+    /** Lists here hold compounds only (type 10). */
+    public ListTag m_128437_(String key, int type) {
         Object v = values.get(key);
         return v instanceof ListTag l ? l : new ListTag();
     }
 
     @Override
-    public CompoundTag copy() {
+    public CompoundTag m_6426_() {
         CompoundTag copy = new CompoundTag();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof Tag t ? t.copy() : v));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof Tag t ? t.m_6426_() : v));
         return copy;
     }
 

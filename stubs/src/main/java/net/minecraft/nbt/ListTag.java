@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public class ListTag extends ArrayList<CompoundTag> implements Tag {
     @Override
-    public ListTag copy() {
+    public ListTag m_6426_() {
         ListTag copy = new ListTag();
-        for (CompoundTag tag : this) copy.add(tag.copy());
+        for (CompoundTag tag : this) copy.add(tag.m_6426_());
         return copy;
     }
 }

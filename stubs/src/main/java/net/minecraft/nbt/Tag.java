@@ -2,5 +2,5 @@
 package net.minecraft.nbt;
 
 public interface Tag {
-    Tag copy();
+    Tag m_6426_();
 }

@@ -8,9 +8,14 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Registry;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public class FriendlyByteBuf {
@@ -71,9 +76,42 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeBoolean(boolean v) { return writeByte(v ? 1 : 0); }
 
+    /** UTF-8 bytes after their count. */
+    public FriendlyByteBuf m_130070_(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        m_130130_(bytes.length);
+        for (byte b : bytes) writeByte(b);
+        return this;
+    }
+
+    public String m_130277_() {
+        byte[] bytes = new byte[m_130242_()];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = readByte();
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public FriendlyByteBuf m_130064_(BlockPos pos) {
+        writeInt(pos.m_123341_());
+        writeInt(pos.m_123342_());
+        return writeInt(pos.m_123343_());
+    }
+
+    public BlockPos m_130135_() { return new BlockPos(readInt(), readInt(), readInt()); }
+
+    public FriendlyByteBuf m_130068_(Enum<?> value) { return m_130130_(value.ordinal()); }
+
+    public <T extends Enum<T>> T m_130066_(Class<T> type) { return type.getEnumConstants()[m_130242_()]; }
+
+    /** The entry id; the registry is known to the reader. */
+    public FriendlyByteBuf m_236858_(ResourceKey<?> key) { return m_130070_(key.m_135782_().toString()); }
+
+    public <T> ResourceKey<T> m_236801_(ResourceKey<? extends Registry<T>> registry) {
+        return ResourceKey.m_135785_(registry, ResourceLocation.parse(m_130277_()));
+    }
+
     public boolean readBoolean() { return readByte() != 0; }
 
-    public FriendlyByteBuf writeNbt(CompoundTag tag) {
+    public FriendlyByteBuf m_130079_(CompoundTag tag) {
         writeBoolean(tag != null);
         if (tag != null) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -88,7 +126,7 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public CompoundTag readNbt() {
+    public CompoundTag m_130260_() {
         if (!readBoolean()) return null;
         byte[] bytes = new byte[m_130242_()];
         for (int i = 0; i < bytes.length; i++) bytes[i] = readByte();
@@ -102,11 +140,11 @@ public class FriendlyByteBuf {
     /** An empty stack is one false; else true, then the stack saved as a compound. */
     public FriendlyByteBuf m_130055_(ItemStack stack) {
         writeBoolean(!stack.m_41619_());
-        if (!stack.m_41619_()) writeNbt(stack.save(new CompoundTag()));
+        if (!stack.m_41619_()) m_130079_(stack.m_41739_(new CompoundTag()));
         return this;
     }
 
     public ItemStack m_130267_() {
-        return readBoolean() ? ItemStack.of(readNbt()) : ItemStack.f_41583_;
+        return readBoolean() ? ItemStack.m_41712_(m_130260_()) : ItemStack.f_41583_;
     }
 }

@@ -10,16 +10,16 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         this.path = path;
     }
 
+    /** "ns:path", or "minecraft:path" without a namespace. */
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
         return new ResourceLocation(namespace, path);
     }
 
-    /** "ns:path", or "minecraft:path" without a namespace. */
-    public static ResourceLocation parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? new ResourceLocation("minecraft", id)
-                : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
-    }
+    public static ResourceLocation parse(String id) { return new ResourceLocation(id); }
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }

@@ -23,6 +23,12 @@ public class ClientLevel extends Level {
     @Override
     public MinecraftServer m_7654_() { return null; }
 
+    @Override
+    public boolean m_7967_(Entity entity) {
+        addEntity(entity);
+        return true;
+    }
+
     public void addEntity(Entity entity) {
         entity.setLevel(this);
         entitiesById.put(entity.m_19879_(), entity);
@@ -33,7 +39,7 @@ public class ClientLevel extends Level {
         });
     }
 
-    public void removeEntity(int id, Entity.RemovalReason reason) {
+    public void m_171642_(int id, Entity.RemovalReason reason) {
         Entity e = entitiesById.get(id);
         if (e != null) e.m_142467_(reason);
     }

@@ -10,7 +10,7 @@ import net.minecraft.core.Registry;
 public final class Registries {
     public static final ResourceKey<Registry<DamageType>> f_268580_ =
             ResourceKey.createRegistryKey(new ResourceLocation("minecraft", "damage_type"));
-    public static final ResourceKey<Registry<Level>> DIMENSION =
+    public static final ResourceKey<Registry<Level>> f_256858_ =
             ResourceKey.createRegistryKey(new ResourceLocation("minecraft", "dimension"));
 
     private Registries() {}

@@ -16,6 +16,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.entity.EntityTickList;
 import net.minecraft.world.level.entity.PersistentEntitySectionManager;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ServerLevel extends Level {
@@ -38,8 +40,11 @@ public class ServerLevel extends Level {
 
     public ServerChunkCache m_7726_() { return chunkSource; }
 
-    public boolean addFreshEntity(Entity entity) {
+    /** Forge's EntityJoinLevelEvent first: cancelled, or removed by a listener, it is not added. */
+    @Override
+    public boolean m_7967_(Entity entity) {
         entity.setLevel(this);
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)) || entity.m_213877_()) return false;
         if (!entityManager.addNewEntity(entity)) return false;
         if (entity instanceof ServerPlayer sp) players.add(sp);
         entityTickList.add(entity);
@@ -61,7 +66,12 @@ public class ServerLevel extends Level {
 
     public boolean isTicking(Entity entity) { return entityTickList.contains(entity); }
 
-    public void tick() { entityTickList.forEach(Entity::m_8119_); }
+    /** What each entity section holds, for a run to read. */
+    public List<List<Entity>> entitySections() {
+        return entityManager.sections().sections().values().stream().map(s -> s.getStorage().getAllInstances()).toList();
+    }
+
+    public void tick() { entityTickList.forEach(e -> { if (!e.m_213877_()) e.m_8119_(); }); }
 
     /** The level's entities, players left out, as a saved world keeps them. */
     public CompoundTag save() {
@@ -79,12 +89,12 @@ public class ServerLevel extends Level {
     /** Creates each saved entity, loads it and adds it unless loading removed it. */
     public List<Entity> load(CompoundTag saved) {
         List<Entity> added = new ArrayList<>();
-        for (CompoundTag tag : saved.getList("Entities")) {
+        for (CompoundTag tag : saved.m_128437_("Entities", 10)) {
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(tag.getString("id")));
             if (type == null) continue;
-            Entity e = type.create(this);
+            Entity e = type.m_20615_(this);
             e.load(tag);
-            if (!e.m_213877_() && addFreshEntity(e)) added.add(e);
+            if (!e.m_213877_() && m_7967_(e)) added.add(e);
         }
         return added;
     }

@@ -15,7 +15,7 @@ public class EntityType<T extends Entity> {
         this.height = height;
     }
 
-    public T create(Level level) { return factory.create(this, level); }
+    public T m_20615_(Level level) { return factory.create(this, level); }
 
     public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }

@@ -1,12 +1,23 @@
-// Stand-in host: one slot of a menu.
+// Stand-in host: one slot of a menu, showing one slot of a container.
 package net.minecraft.world.inventory;
 
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Slot {
-    private ItemStack stack = ItemStack.f_41583_;
+    public final Container container;
+    private final int index;
+    public final int x;
+    public final int y;
 
-    public ItemStack getItem() { return stack; }
+    public Slot(Container container, int index, int x, int y) {
+        this.container = container;
+        this.index = index;
+        this.x = x;
+        this.y = y;
+    }
 
-    public void m_5852_(ItemStack stack) { this.stack = stack; }
+    public ItemStack m_7993_() { return container.m_8020_(index); }
+
+    public void m_5852_(ItemStack stack) { container.m_6836_(index, stack); }
 }

@@ -49,7 +49,7 @@ public final class ItemStack {
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
-        if (tag != null) copy.tag = tag.copy();
+        if (tag != null) copy.tag = tag.m_6426_();
         return copy;
     }
 
@@ -59,22 +59,22 @@ public final class ItemStack {
 
     private CompoundTag tagOrNull() { return tag == null || tag.m_128456_() ? null : tag; }
 
-    public static boolean matches(ItemStack a, ItemStack b) {
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
         return a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
-    public CompoundTag save(CompoundTag out) {
+    public CompoundTag m_41739_(CompoundTag out) {
         out.putString("id", String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
         out.m_128405_("Count", count);
-        if (tag != null) out.m_128365_("tag", tag.copy());
+        if (tag != null) out.m_128365_("tag", tag.m_6426_());
         return out;
     }
 
-    public static ItemStack of(CompoundTag in) {
+    public static ItemStack m_41712_(CompoundTag in) {
         Item item = ForgeRegistries.ITEMS.getValue(ResourceLocation.parse(in.getString("id")));
         if (item == null) return f_41583_;
         ItemStack stack = new ItemStack(item, in.m_128451_("Count"));
-        if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").copy();
+        if (in.m_128441_("tag")) stack.tag = in.m_128469_("tag").m_6426_();
         return stack;
     }
 

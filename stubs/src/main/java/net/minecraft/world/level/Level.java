@@ -14,6 +14,11 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -23,9 +28,9 @@ import net.minecraft.world.level.gameevent.GameEvent;
 
 public abstract class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(
-            net.minecraft.core.registries.Registries.DIMENSION, new net.minecraft.resources.ResourceLocation("minecraft", "overworld"));
+            net.minecraft.core.registries.Registries.f_256858_, new net.minecraft.resources.ResourceLocation("minecraft", "overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.m_135785_(
-            net.minecraft.core.registries.Registries.DIMENSION, new net.minecraft.resources.ResourceLocation("minecraft", "the_nether"));
+            net.minecraft.core.registries.Registries.f_256858_, new net.minecraft.resources.ResourceLocation("minecraft", "the_nether"));
 
     public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
@@ -55,6 +60,33 @@ public abstract class Level {
     public abstract Iterable<Entity> getAllEntities();
 
     public abstract Entity getEntity(int id);
+
+    /** Adds an entity; false when it was not added. */
+    public abstract boolean m_7967_(Entity entity);
+
+    /** The entities of that class whose boxes meet the given box. */
+    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : getAllEntities()) {
+            if (type.isInstance(e) && !e.m_213877_() && e.m_20191_().intersects(box)) found.add(type.cast(e));
+        }
+        return found;
+    }
+
+    /** Breaks the block; with drop, its item falls where it stood. */
+    public boolean m_46961_(BlockPos pos, boolean drop) {
+        BlockState state = m_8055_(pos);
+        if (state.m_60795_()) return false;
+        setBlock(pos, Blocks.AIR.defaultBlockState());
+        Item item = ForgeRegistries.ITEMS.getValue(ForgeRegistries.BLOCKS.getKey(state.getBlock()));
+        if (drop && item != null && !f_46443_) {
+            ItemEntity entity = new ItemEntity(standin.Game.ITEM, this);
+            entity.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5);
+            entity.m_32045_(new ItemStack(item));
+            m_7967_(entity);
+        }
+        return true;
+    }
 
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());

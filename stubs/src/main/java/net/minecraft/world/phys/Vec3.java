@@ -16,7 +16,7 @@ public class Vec3 {
     public Vec3 m_82549_(Vec3 o) { return new Vec3(f_82479_ + o.f_82479_, f_82480_ + o.f_82480_, f_82481_ + o.f_82481_); }
     public Vec3 m_82490_(double s) { return new Vec3(f_82479_ * s, f_82480_ * s, f_82481_ * s); }
 
-    public double distanceToSqr(Vec3 o) {
+    public double m_82557_(Vec3 o) {
         double dx = f_82479_ - o.f_82479_, dy = f_82480_ - o.f_82480_, dz = f_82481_ - o.f_82481_;
         return dx * dx + dy * dy + dz * dz;
     }

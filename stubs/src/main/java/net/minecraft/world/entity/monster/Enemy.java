@@ -1,0 +1,4 @@
+// Stand-in host: marks hostile mobs.
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {}

@@ -1,0 +1,15 @@
+// Stand-in host: Forge's part of a multipart entity.
+package net.minecraftforge.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class PartEntity<T extends Entity> extends Entity {
+    private final T parent;
+
+    public PartEntity(T parent) {
+        super(parent.getType(), parent.m_9236_());
+        this.parent = parent;
+    }
+
+    public T getParent() { return parent; }
+}

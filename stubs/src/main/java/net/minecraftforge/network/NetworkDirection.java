@@ -1,0 +1,4 @@
+// Stand-in host: which way a message goes.
+package net.minecraftforge.network;
+
+public enum NetworkDirection { PLAY_TO_SERVER, PLAY_TO_CLIENT }
