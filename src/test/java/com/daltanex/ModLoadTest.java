@@ -48,7 +48,7 @@ class ModLoadTest {
                 }
             }
         }
-        assertEquals(10, resolved);
+        assertEquals(11, resolved);
         assertEquals("lolipickaxe:lolisuccess", ModSoundEvents.LOLI_SUCCESS.get().getLocation().toString());
 
         // common setup registered the 13 messages in their order

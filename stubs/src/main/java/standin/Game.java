@@ -31,7 +31,27 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.Camera;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.client.event.RenderTooltipEvent;
+import org.lwjgl.opengl.GL11;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -152,6 +172,133 @@ public final class Game {
         if (!level.m_46961_(pos, true)) return;
         ItemStack held = player.m_21205_();
         if (!held.m_41619_()) held.m_41720_().m_6813_(held, level, state, pos, player);
+    }
+
+    /** Places a block in the player's level on both sides, as the game syncs it. */
+    public void placeBlock(BlockPos pos, BlockState state) {
+        player.m_9236_().setBlock(pos, state);
+        client.level.setBlock(pos, state);
+    }
+
+    // ---- the client's inputs and frames ----
+
+    /** A key press: the open screen first, then Forge's InputEvent.Key, as the game sends them. */
+    public void pressKey(int key) {
+        if (client.f_91080_ != null) client.f_91080_.m_7933_(key, 0, 0);
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, InputConstants.PRESS, 0));
+    }
+
+    /** Typed characters, to the open screen. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) if (client.f_91080_ != null) client.f_91080_.m_5534_(c, 0);
+    }
+
+    /** A left click (press and release) at a point of the open screen. */
+    public void click(double x, double y) {
+        client.f_91080_.m_6375_(x, y, 0);
+        if (client.f_91080_ != null) client.f_91080_.m_6348_(x, y, 0);
+    }
+
+    /** A left-button drag over the open screen, in steps, then the release. */
+    public void drag(double fromX, double fromY, double toX, double toY) {
+        Screen screen = client.f_91080_;
+        screen.m_6375_(fromX, fromY, 0);
+        double lastX = fromX, lastY = fromY;
+        for (int i = 1; i <= 4; i++) {
+            double x = fromX + (toX - fromX) * i / 4, y = fromY + (toY - fromY) * i / 4;
+            screen.m_7979_(x, y, 0, x - lastX, y - lastY);
+            lastX = x;
+            lastY = y;
+        }
+        screen.m_6348_(toX, toY, 0);
+    }
+
+    /** The mouse wheel: the open screen, or Forge's MouseScrollingEvent in the world. */
+    public void scroll(double x, double y, double delta) {
+        if (client.f_91080_ != null) client.f_91080_.m_6050_(x, y, delta);
+        else MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta, x, y));
+    }
+
+    /** Draws the open screen; returns what it drew. */
+    public GuiGraphics renderScreen(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics(client.f_91062_);
+        if (client.f_91080_ != null) client.f_91080_.m_88315_(graphics, mouseX, mouseY, 0f);
+        return graphics;
+    }
+
+    /** Hovering an item in an inventory: Forge's tooltip event, else the plain tooltip (its name). */
+    public GuiGraphics hoverTooltip(ItemStack stack, int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics(client.f_91062_);
+        if (!MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.Pre(stack, graphics, mouseX, mouseY, client.f_91062_))) {
+            graphics.m_280488_(client.f_91062_, stack.m_41786_().getString(), mouseX + 12, mouseY - 12, 0xFFFFFFFF);
+        }
+        return graphics;
+    }
+
+    /** Fills the window's framebuffer with one colour, when there is a GL context. */
+    public void clearFrame(int rgb) {
+        if (!client.m_91268_().hasGlContext()) return;
+        GL11.glClearColor(((rgb >> 16) & 0xFF) / 255f, ((rgb >> 8) & 0xFF) / 255f, (rgb & 0xFF) / 255f, 1f);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT);
+    }
+
+    /**
+     * One frame of the level: the camera at the player's eyes, the looked-at block, each living
+     * entity (after Forge's RenderLivingEvent.Pre, which may skip it; the drawn ones are returned),
+     * the entity and block entity renderers the mods registered, then RenderLevelStageEvent.
+     */
+    public List<Entity> renderLevel(float partialTick) {
+        LocalPlayer local = client.f_91074_;
+        Camera camera = client.f_91063_.m_109153_();
+        camera.position = local.m_20299_(partialTick);
+        camera.xRot = local.m_146909_();
+        camera.yRot = local.m_146908_();
+        client.f_91077_ = pickBlock(camera.position, local.m_20252_(partialTick));
+        MultiBufferSource.BufferSource buffers = client.m_91269_().m_110104_();
+        List<Entity> drawn = new ArrayList<>();
+        for (Entity e : client.level.getAllEntities()) {
+            if (e instanceof LivingEntity living && MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(living))) continue;
+            drawn.add(e);
+            renderEntity(e, camera, partialTick, buffers);
+        }
+        for (BlockEntity be : client.level.getBlockEntities()) renderBlockEntity(be, camera, partialTick, buffers);
+        buffers.endBatch();
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES, new PoseStack(), camera, partialTick));
+        buffers.endBatch();
+        return drawn;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Entity> void renderEntity(T e, Camera camera, float partialTick, MultiBufferSource buffers) {
+        EntityRendererProvider<T> provider = (EntityRendererProvider<T>) client.entityRenderers.get(e.getType());
+        if (provider == null) return;
+        PoseStack pose = relativeTo(camera, e.m_20185_(), e.m_20186_(), e.m_20189_());
+        provider.create(new EntityRendererProvider.Context()).m_7392_(e, e.m_146908_(), partialTick, pose, buffers, 0xF000F0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void renderBlockEntity(T be, Camera camera, float partialTick, MultiBufferSource buffers) {
+        BlockEntityRendererProvider<T> provider = (BlockEntityRendererProvider<T>) client.blockEntityRenderers.get(be.getType());
+        if (provider == null) return;
+        BlockPos pos = be.getBlockPos();
+        PoseStack pose = relativeTo(camera, pos.m_123341_(), pos.m_123342_(), pos.m_123343_());
+        provider.create(new BlockEntityRendererProvider.Context()).m_6922_(be, partialTick, pose, buffers, 0xF000F0, 0);
+    }
+
+    private static PoseStack relativeTo(Camera camera, double x, double y, double z) {
+        PoseStack pose = new PoseStack();
+        Vec3 c = camera.m_90583_();
+        pose.m_85837_(x - c.f_82479_, y - c.f_82480_, z - c.f_82481_);
+        return pose;
+    }
+
+    /** The first solid block within reach along the look, in small steps. */
+    private BlockHitResult pickBlock(Vec3 eye, Vec3 look) {
+        for (double d = 0; d <= 5.0; d += 0.05) {
+            BlockPos pos = BlockPos.containing(eye.f_82479_ + look.f_82479_ * d, eye.f_82480_ + look.f_82480_ * d, eye.f_82481_ + look.f_82481_ * d);
+            if (!client.level.m_8055_(pos).m_60795_()) return new BlockHitResult(pos, false);
+        }
+        return new BlockHitResult(BlockPos.containing(eye.f_82479_, eye.f_82480_, eye.f_82481_), true);
     }
 
     /** One game tick: the server's queued tasks and levels, then the client's level. */

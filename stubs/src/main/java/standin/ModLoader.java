@@ -1,7 +1,7 @@
 // Stand-in host: loads mods as Forge does: finds each mod root by its META-INF/mods.toml, reads
 // its classes' annotations (ASM, without loading them), constructs the @Mod classes with their mod
 // bus, registers @Mod.EventBusSubscriber classes on their bus for the client dist, then fires
-// registration, common setup and client setup.
+// registration, common setup and the client's registration events and setup.
 package standin;
 
 import java.io.IOException;
@@ -24,7 +24,13 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.common.MinecraftForge;
@@ -88,6 +94,11 @@ public final class ModLoader {
         }
         for (IForgeRegistry<?> registry : ForgeRegistries.ALL) postToMods(new RegisterEvent(registry));
         dispatch(new FMLCommonSetupEvent());
+        Minecraft mc = Minecraft.m_91087_();
+        postToMods(new RegisterKeyMappingsEvent(mc.keyMappings));
+        postToMods(new EntityRenderersEvent.RegisterRenderers(mc.entityRenderers, mc.blockEntityRenderers));
+        postToMods(new RegisterShadersEvent(ResourceProvider.CLASSPATH, mc.shaders));
+        postToMods(new RegisterGuiOverlaysEvent());
         dispatch(new FMLClientSetupEvent());
     }
 

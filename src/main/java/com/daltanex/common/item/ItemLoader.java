@@ -11,4 +11,5 @@ public class ItemLoader {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "lolipickaxe");
 
     public static final RegistryObject<Item> LOLI_PICKAXE = ITEMS.register("loli_pickaxe", LoliPickaxeItem::new);
+    public static final RegistryObject<Item> LOLI_CARD = ITEMS.register("loli_card", () -> new LoliCardItem(new Item.Properties()));
 }

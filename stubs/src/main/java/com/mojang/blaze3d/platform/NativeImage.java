@@ -1,6 +1,12 @@
 // Stand-in host: an image in memory, pixels packed as ABGR like the game's.
 package com.mojang.blaze3d.platform;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
 public class NativeImage implements AutoCloseable {
     private final int width, height;
     private int[] pixels;
@@ -9,6 +15,20 @@ public class NativeImage implements AutoCloseable {
         this.width = width;
         this.height = height;
         this.pixels = new int[width * height];
+    }
+
+    /** Decodes an image file (PNG, JPEG, BMP, GIF); one it cannot read throws IOException. */
+    public static NativeImage m_85058_(InputStream in) throws IOException {
+        BufferedImage image = ImageIO.read(in);
+        if (image == null) throw new IOException("Unsupported or broken image");
+        NativeImage out = new NativeImage(Format.RGBA, image.getWidth(), image.getHeight(), false);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                out.m_84988_(x, y, argb & 0xFF00FF00 | (argb >> 16) & 0xFF | (argb & 0xFF) << 16);
+            }
+        }
+        return out;
     }
 
     public int m_84982_() { return width; }

@@ -8,6 +8,8 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 public final class RenderSystem {
     private static ShaderInstance shader;
+    private static final float[] shaderColor = {1, 1, 1, 1};
+    private static final int[] shaderTextures = new int[12];
     public static boolean blend, cull = true, depthTest, depthMask = true;
 
     private RenderSystem() {}
@@ -15,6 +17,19 @@ public final class RenderSystem {
     public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
 
     public static ShaderInstance getShader() { return shader; }
+
+    public static void setShaderColor(float r, float g, float b, float a) {
+        shaderColor[0] = r;
+        shaderColor[1] = g;
+        shaderColor[2] = b;
+        shaderColor[3] = a;
+    }
+
+    public static float[] getShaderColor() { return shaderColor.clone(); }
+
+    public static void setShaderTexture(int unit, int textureId) { shaderTextures[unit] = textureId; }
+
+    public static int getShaderTexture(int unit) { return shaderTextures[unit]; }
 
     public static void enableBlend() { blend = true; }
 
@@ -30,6 +45,8 @@ public final class RenderSystem {
     public static void disableCull() { cull = false; }
 
     public static void enableDepthTest() { depthTest = true; }
+
+    public static void disableDepthTest() { depthTest = false; }
 
     public static void depthMask(boolean mask) { depthMask = mask; }
 }

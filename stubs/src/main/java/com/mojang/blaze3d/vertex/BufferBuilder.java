@@ -1,5 +1,5 @@
-// Stand-in host: records the vertices it is given (transformed position, colour, normal) instead
-// of uploading them; a run reads them from Tesselator's drawn list.
+// Stand-in host: records the vertices it is given (transformed position, colour, texture
+// coordinates, normal) instead of uploading them; what BufferUploader draws is kept in its list.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public class BufferBuilder implements VertexConsumer {
-    /** One vertex: position, colour (r, g, b, a in 0..1) and normal. */
+    /** One vertex: position, colour (r, g, b, a in 0..1), texture coordinates and normal. */
     public static final class Vertex {
-        public float x, y, z, r = 1, g = 1, b = 1, a = 1, nx, ny, nz;
+        public float x, y, z, r = 1, g = 1, b = 1, a = 1, u, v, nx, ny, nz;
     }
 
-    public record Drawn(VertexFormat.Mode mode, VertexFormat format, List<Vertex> vertices) {}
+    public record RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, List<Vertex> vertices) {}
 
     private VertexFormat.Mode mode;
     private VertexFormat format;
@@ -34,29 +34,50 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
-        Vector4f v = matrix.transform(new Vector4f(x, y, z, 1f));
+        Vector4f p = matrix.transform(new Vector4f(x, y, z, 1f));
+        return m_5483_(p.x, p.y, p.z);
+    }
+
+    @Override
+    public VertexConsumer m_5483_(double x, double y, double z) {
+        if (vertices == null) throw new IllegalStateException("Not building!");
         current = new Vertex();
-        current.x = v.x;
-        current.y = v.y;
-        current.z = v.z;
+        current.x = (float) x;
+        current.y = (float) y;
+        current.z = (float) z;
         return this;
     }
 
     @Override
-    public VertexConsumer m_6122_(int r, int g, int b, int a) {
-        current.r = r / 255f;
-        current.g = g / 255f;
-        current.b = b / 255f;
-        current.a = a / 255f;
+    public VertexConsumer m_6122_(int r, int g, int b, int a) { return m_85950_(r / 255f, g / 255f, b / 255f, a / 255f); }
+
+    @Override
+    public VertexConsumer m_85950_(float r, float g, float b, float a) {
+        current.r = r;
+        current.g = g;
+        current.b = b;
+        current.a = a;
+        return this;
+    }
+
+    @Override
+    public VertexConsumer m_7421_(float u, float v) {
+        current.u = u;
+        current.v = v;
         return this;
     }
 
     @Override
     public VertexConsumer m_252939_(Matrix3f normalMatrix, float x, float y, float z) {
         Vector3f n = normalMatrix.transform(new Vector3f(x, y, z));
-        current.nx = n.x;
-        current.ny = n.y;
-        current.nz = n.z;
+        return m_5601_(n.x, n.y, n.z);
+    }
+
+    @Override
+    public VertexConsumer m_5601_(float x, float y, float z) {
+        current.nx = x;
+        current.ny = y;
+        current.nz = z;
         return this;
     }
 
@@ -66,10 +87,10 @@ public class BufferBuilder implements VertexConsumer {
         current = null;
     }
 
-    Drawn finish() {
+    public RenderedBuffer m_231175_() {
         if (vertices == null) throw new IllegalStateException("Not building!");
-        Drawn drawn = new Drawn(mode, format, vertices);
+        RenderedBuffer done = new RenderedBuffer(mode, format, vertices);
         vertices = null;
-        return drawn;
+        return done;
     }
 }

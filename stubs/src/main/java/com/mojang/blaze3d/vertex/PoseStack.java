@@ -6,6 +6,7 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
@@ -21,7 +22,17 @@ public class PoseStack {
 
     public Pose m_85850_() { return poses.peek(); }
 
-    public boolean clear() { return poses.size() == 1; }
+    public void m_85837_(double x, double y, double z) { poses.peek().pose.translate((float) x, (float) y, (float) z); }
+
+    public void m_85841_(float x, float y, float z) {
+        poses.peek().pose.scale(x, y, z);
+        poses.peek().normal.scale(Math.signum(x), Math.signum(y), Math.signum(z));
+    }
+
+    public void m_252781_(Quaternionf rotation) {
+        poses.peek().pose.rotate(rotation);
+        poses.peek().normal.rotate(rotation);
+    }
 
     public static final class Pose {
         final Matrix4f pose;

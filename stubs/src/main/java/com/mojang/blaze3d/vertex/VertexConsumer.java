@@ -7,9 +7,17 @@ import org.joml.Matrix4f;
 public interface VertexConsumer {
     VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z);
 
+    VertexConsumer m_5483_(double x, double y, double z);
+
     VertexConsumer m_6122_(int r, int g, int b, int a);
 
+    VertexConsumer m_85950_(float r, float g, float b, float a);
+
+    VertexConsumer m_7421_(float u, float v);
+
     VertexConsumer m_252939_(Matrix3f normalMatrix, float x, float y, float z);
+
+    VertexConsumer m_5601_(float x, float y, float z);
 
     void m_5752_();
 }

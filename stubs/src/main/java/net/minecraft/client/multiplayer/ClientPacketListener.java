@@ -3,6 +3,8 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -64,6 +66,9 @@ public class ClientPacketListener implements ClientGamePacketListener {
 
     @Override
     public void handleOpenScreen(MenuType<?> type, int id, Component title, FriendlyByteBuf extraData) {
-        minecraft.f_91074_.f_36096_ = type.create(id, minecraft.f_91074_.m_150109_(), extraData);
+        AbstractContainerMenu menu = type.create(id, minecraft.f_91074_.m_150109_(), extraData);
+        minecraft.f_91074_.f_36096_ = menu;
+        Screen screen = MenuScreens.create(menu, minecraft.f_91074_.m_150109_(), title);
+        if (screen != null) minecraft.m_91152_(screen);
     }
 }

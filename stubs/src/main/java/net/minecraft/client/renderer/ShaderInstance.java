@@ -46,7 +46,20 @@ public class ShaderInstance {
         }
     }
 
+    /** One of the game's own shaders, which declares no uniform the mod sets. */
+    public ShaderInstance(String name, VertexFormat format) {
+        this.name = name;
+        this.format = format;
+    }
+
     public String getName() { return name; }
+
+    /** The values each uniform holds now. */
+    public Map<String, float[]> uniformValues() {
+        Map<String, float[]> values = new LinkedHashMap<>();
+        uniforms.forEach((k, u) -> values.put(k, u.values()));
+        return values;
+    }
 
     public VertexFormat getVertexFormat() { return format; }
 

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -24,6 +25,13 @@ public final class ItemStack {
     public boolean m_41619_() { return item == null || count <= 0; }
 
     public Item m_41720_() { return m_41619_() ? null : item; }
+
+    /** The name shown for the stack: its translation key. */
+    public Component m_41786_() {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+        String kind = item instanceof BlockItem ? "block" : "item";
+        return Component.m_237115_(id == null ? "item.minecraft.air" : kind + "." + id.getNamespace() + "." + id.getPath());
+    }
 
     public int m_41613_() { return m_41619_() ? 0 : count; }
 

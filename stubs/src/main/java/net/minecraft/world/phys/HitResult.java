@@ -1,0 +1,8 @@
+// Stand-in host: what the player is looking at.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public abstract Type m_6662_();
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}
