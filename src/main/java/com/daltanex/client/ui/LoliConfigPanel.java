@@ -199,7 +199,10 @@ public class LoliConfigPanel extends Widget {
             if (row.mouseScrolled(mx, my, delta)) return true;
         }
         scroll = Math.max(0, Math.min(maxScroll(), scroll - (int) (delta * SCROLL_STEP)));
-        for (LoliConfigRow row : currentRows()) row.markScrolled();
+        for (LoliConfigRow row : currentRows()) {
+            row.markScrolled();
+            row.getContent().markScrolled();
+        }
         return true;
     }
 

@@ -19,6 +19,4 @@ public class KeyMapping {
     public String getCategory() { return category; }
 
     public InputConstants.Key getKey() { return key; }
-
-    public void setKey(InputConstants.Key key) { this.key = key; }
 }

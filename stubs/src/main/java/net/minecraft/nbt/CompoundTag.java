@@ -18,14 +18,12 @@ public class CompoundTag implements Tag {
     public void m_128405_(String key, int value) { values.put(key, value); }
     public void m_128350_(String key, float value) { values.put(key, value); }
     public void putDouble(String key, double value) { values.put(key, value); }
-    public void putLong(String key, long value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
     public void m_128362_(String key, UUID value) { values.put(key, value.toString()); }
 
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public boolean m_128456_() { return values.isEmpty(); }
     public void remove(String key) { values.remove(key); }
-    public Set<String> getAllKeys() { return values.keySet(); }
 
     private Number number(String key) {
         Object v = values.get(key);
@@ -36,7 +34,6 @@ public class CompoundTag implements Tag {
     public int m_128451_(String key) { return number(key).intValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
-    public long getLong(String key) { return number(key).longValue(); }
 
     public boolean m_128403_(String key) { return values.get(key) instanceof String s && s.length() == 36; }
 

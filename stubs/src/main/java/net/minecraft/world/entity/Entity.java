@@ -111,8 +111,6 @@ public abstract class Entity {
 
     public void m_20225_(boolean silent) { this.silent = silent; }
 
-    public boolean isSilent() { return silent; }
-
     public MinecraftServer m_20194_() { return level.m_7654_(); }
 
     // ---- Forge extensions ----
@@ -126,8 +124,6 @@ public abstract class Entity {
     public void invalidateCaps() {}
 
     public boolean m_20096_() { return onGround; }
-
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public boolean m_20069_() { return inWater; }
 
@@ -217,20 +213,5 @@ public abstract class Entity {
         return getClass().getSimpleName() + "[id=" + id + ", " + x + ", " + y + ", " + z + "]";
     }
 
-    public enum RemovalReason {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        public boolean shouldDestroy() { return destroy; }
-
-        public boolean shouldSave() { return save; }
-    }
+    public enum RemovalReason { KILLED, DISCARDED, CHANGED_DIMENSION }
 }

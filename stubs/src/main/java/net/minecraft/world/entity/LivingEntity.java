@@ -47,10 +47,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_21224_() { return m_21223_() <= 0f; }
 
-    public boolean isAlive() { return !m_213877_() && !m_21224_(); }
-
-    public DamageSource getLastDamageSource() { return lastDamageSource; }
-
     /** Returns whether damage was taken. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || m_213877_() || m_21224_() || isInvulnerable()) return false;

@@ -16,8 +16,6 @@ public class InputEvent extends Event {
 
         public int getKey() { return key; }
 
-        public int getScanCode() { return scanCode; }
-
         public int getAction() { return action; }
 
         public int getModifiers() { return modifiers; }
@@ -31,7 +29,5 @@ public class InputEvent extends Event {
             this.mouseX = mouseX;
             this.mouseY = mouseY;
         }
-
-        public double getScrollDelta() { return scrollDelta; }
     }
 }

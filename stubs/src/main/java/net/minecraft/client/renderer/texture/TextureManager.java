@@ -15,6 +15,4 @@ public class TextureManager {
         DynamicTexture texture = textures.remove(id);
         if (texture != null) texture.close();
     }
-
-    public DynamicTexture getTexture(ResourceLocation id) { return textures.get(id); }
 }
