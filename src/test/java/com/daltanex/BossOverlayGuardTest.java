@@ -17,11 +17,11 @@ class BossOverlayGuardTest {
         Gui gui = TestGame.get().client.gui;
         BossHealthOverlay real = gui.bossOverlay;
         try {
-            assertSame(real, gui.getBossOverlay());
+            assertSame(real, gui.m_93090_());
             gui.bossOverlay = null;
-            BossHealthOverlay first = gui.getBossOverlay();
+            BossHealthOverlay first = gui.m_93090_();
             assertNotNull(first);
-            assertNotSame(first, gui.getBossOverlay());
+            assertNotSame(first, gui.m_93090_());
         } finally {
             gui.bossOverlay = real;
         }

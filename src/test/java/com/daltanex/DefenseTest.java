@@ -37,11 +37,11 @@ class DefenseTest {
 
         other.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         game.giveToHand(pickaxeWith("loliPickaxeDefenseExternalBlock"));
-        assertFalse(game.player.canHarmPlayer(other));
+        assertFalse(game.player.m_7099_(other));
         assertFalse(other.m_6469_(game.server.overworld().m_269111_().m_269333_(game.player), 4f));
 
-        assertFalse(other.getAbilities().f_35936_);
+        assertFalse(other.m_150110_().f_35936_);
         other.setItemInHand(InteractionHand.MAIN_HAND, pickaxeWith("loliPickaxeDefenseViewProtect"));
-        assertTrue(other.getAbilities().f_35936_);
+        assertTrue(other.m_150110_().f_35936_);
     }
 }

@@ -152,7 +152,7 @@ public final class Game {
     }
 
     /** Left click on an entity: the server's player attacks it. */
-    public void attack(Entity target) { player.attack(target); }
+    public void attack(Entity target) { player.m_5706_(target); }
 
     /** Left click at nothing: Forge's LeftClickEmpty on the client. */
     public void swingAtAir() { MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickEmpty(client.f_91074_)); }

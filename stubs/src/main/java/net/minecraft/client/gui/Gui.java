@@ -19,5 +19,5 @@ public class Gui {
         this.bossOverlay = new BossHealthOverlay(minecraft);
     }
 
-    public BossHealthOverlay getBossOverlay() { return bossOverlay; }
+    public BossHealthOverlay m_93090_() { return bossOverlay; }
 }

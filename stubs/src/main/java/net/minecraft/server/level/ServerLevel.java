@@ -79,7 +79,7 @@ public class ServerLevel extends Level {
         for (Entity e : getAllEntities()) {
             if (e instanceof ServerPlayer) continue;
             CompoundTag tag = new CompoundTag();
-            if (e.save(tag)) list.add(tag);
+            if (e.m_20223_(tag)) list.add(tag);
         }
         CompoundTag out = new CompoundTag();
         out.m_128365_("Entities", list);
@@ -93,7 +93,7 @@ public class ServerLevel extends Level {
             EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(tag.getString("id")));
             if (type == null) continue;
             Entity e = type.m_20615_(this);
-            e.load(tag);
+            e.m_20258_(tag);
             if (!e.m_213877_() && m_7967_(e)) added.add(e);
         }
         return added;

@@ -176,7 +176,7 @@ public abstract class Entity {
     // ---- save and load ----
 
     /** Writes the entity with its type id; false when it is not to be saved. */
-    public boolean save(CompoundTag tag) {
+    public boolean m_20223_(CompoundTag tag) {
         if (m_213877_()) return false;
         tag.putString("id", String.valueOf(ForgeRegistries.ENTITY_TYPES.getKey(type)));
         m_20240_(tag);
@@ -193,7 +193,7 @@ public abstract class Entity {
         return tag;
     }
 
-    public void load(CompoundTag tag) {
+    public void m_20258_(CompoundTag tag) {
         m_6034_(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
         if (tag.m_128441_("UUID")) uuid = UUID.fromString(tag.getString("UUID"));
         if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData").m_6426_();

@@ -30,7 +30,7 @@ public abstract class Player extends LivingEntity {
 
     public Inventory m_150109_() { return inventory; }
 
-    public Abilities getAbilities() { return abilities; }
+    public Abilities m_150110_() { return abilities; }
 
     public FoodData m_36324_() { return foodData; }
 
@@ -48,7 +48,7 @@ public abstract class Player extends LivingEntity {
     }
 
     /** A hit: the held item may take it over (Forge's onLeftClickEntity); else one point of damage. */
-    public void attack(Entity target) {
+    public void m_5706_(Entity target) {
         ItemStack held = m_21205_();
         if (!held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target)) return;
         if (target instanceof LivingEntity living) {
@@ -56,13 +56,13 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    public boolean canHarmPlayer(Player other) { return true; }
+    public boolean m_7099_(Player other) { return true; }
 
     /** Invulnerable abilities and attackers that may not harm this player stop the damage. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (abilities.f_35936_) return false;
-        if (source.m_7639_() instanceof Player attacker && !attacker.canHarmPlayer(this)) return false;
+        if (source.m_7639_() instanceof Player attacker && !attacker.m_7099_(this)) return false;
         return super.m_6469_(source, amount);
     }
 
