@@ -15,6 +15,7 @@ import com.daltanex.common.item.tool.AttackLevel;
 import com.daltanex.common.item.tool.ILoli;
 import com.daltanex.network.LoliPickaxeContainerOpenPacket;
 import com.daltanex.network.NetworkHandler;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -80,5 +81,30 @@ class PickaxeContainerTest {
         ILoliInventory reopened = ((ILoli) pickaxe.m_41720_()).getInventory(pickaxe, game.player);
         assertEquals(3, reopened.getPage(0).get(0).m_41613_());
         assertTrue(reopened.getPage(1).get(3).m_41619_());
+    }
+
+    @Test
+    void nothingStoredIsLostWhileTheContainerIsOpenWithAutoAccept() {
+        Game game = TestGame.get();
+        game.moveTo(950, 64, 950, 0, 0);
+        ItemStack pickaxe = TestGame.holdPickaxe(AttackLevel.STANDARD, "loliPickaxeAutoAccept");
+        ILoliInventory stored = ((ILoli) pickaxe.m_41720_()).getInventory(pickaxe, game.player);
+        stored.getPage(0).set(0, new ItemStack(Game.ROTTEN_FLESH, 3));
+        stored.m_5785_(game.player);
+
+        game.pressKey(InputConstants.KEY_C);
+        GUIContainerLoliPickaxe screen = assertInstanceOf(GUIContainerLoliPickaxe.class, game.client.f_91080_);
+        ContainerLoliPickaxe client = assertInstanceOf(ContainerLoliPickaxe.class, game.client.f_91074_.f_36096_);
+        game.attack(game.spawn(Game.ZOMBIE, game.server.overworld(), 953, 64, 950));
+        game.tick();
+        assertEquals(4, client.m_38853_(0).m_7993_().m_41613_(), "the kill's drop shows in the open screen");
+
+        click(screen, "gui.loliDropAll");
+        game.pressKey(256);
+        assertSame(game.player.inventoryMenu, game.player.f_36096_);
+        int onGround = game.server.overworld().m_45976_(ItemEntity.class, game.player.m_20191_().m_82400_(4)).stream()
+                .mapToInt(i -> i.m_32055_().m_41613_()).sum();
+        ItemStack kept = ((ILoli) pickaxe.m_41720_()).getInventory(pickaxe, game.player).getPage(0).get(0);
+        assertEquals(4, onGround + kept.m_41613_());
     }
 }

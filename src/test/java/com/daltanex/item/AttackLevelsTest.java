@@ -3,6 +3,7 @@ package com.daltanex.item;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -62,10 +63,12 @@ class AttackLevelsTest {
     }
 
     @Test
-    void healthModSetsHealthToZeroByEveryRoute() {
+    void healthModKillsThroughTrueDamageAndSetsHealthToZeroByEveryRoute() {
         TestGame.holdPickaxe(AttackLevel.HEALTH_MOD);
         Mob zombie = zombieAt(3, 10);
         game.attack(zombie);
+        assertSame(game.player, zombie.m_21232_(), "the death is the player's true damage");
+        assertEquals(1, lootAround(zombie).size());
         assertEquals(0f, zombie.m_21223_());
         assertEquals(0.0, zombie.m_21051_(Attributes.f_22276_).getValue());
         assertTrue(zombie.m_21224_());
@@ -74,13 +77,13 @@ class AttackLevelsTest {
     }
 
     @Test
-    void entityRemoveRemovesWithoutTheDeathAnimationAndDropsLoot() {
+    void entityRemoveRemovesWithoutTheDeathAnimationAndDropsLootOnce() {
         TestGame.holdPickaxe(AttackLevel.ENTITY_REMOVE);
         Mob zombie = zombieAt(6, 10);
         game.attack(zombie);
         assertEquals(Entity.RemovalReason.KILLED, zombie.getRemovalReason());
         assertNull(level.getEntity(zombie.m_19879_()));
-        assertFalse(lootAround(zombie).isEmpty());
+        assertEquals(1, lootAround(zombie).size());
         List<LoliLightningBolt> bolts = level.m_45976_(LoliLightningBolt.class, new AABB(5, 63, 9, 7, 66, 11));
         assertEquals(1, bolts.size());
     }

@@ -45,6 +45,8 @@ public class ContainerLoliPickaxe extends AbstractContainerMenu {
         for (int col = 0; col < 9; col++) {
             m_38897_(new Slot(playerInventory, col, 8 + col * 18, 232));
         }
+        // The client is sent every slot as the menu opens; later changes are measured from these.
+        for (Slot shown : f_38839_) lastSlots.add(shown.m_7993_().m_41777_());
     }
 
     /** Client side, from the extra data the server wrote: the hand slot. */
@@ -54,6 +56,11 @@ public class ContainerLoliPickaxe extends AbstractContainerMenu {
 
     private static ItemStack handStack(Player player, int slot) {
         return slot == -1 ? player.m_21206_() : player.m_21205_();
+    }
+
+    /** This menu's storage when it is the one kept in the given stack, else null. */
+    public InventoryLoliPickaxe getStorage(ItemStack stack) {
+        return storage.getStack() == stack ? storage : null;
     }
 
     public int getPage() {
@@ -72,18 +79,23 @@ public class ContainerLoliPickaxe extends AbstractContainerMenu {
         syncPage();
     }
 
-    /** Drops every stored stack at the player's feet, all pages. */
+    /**
+     * Drops every stored stack at the player's feet, all pages. The storage is emptied and saved
+     * first, so drops that auto collect takes back land in it and are not lost.
+     */
     public void dropAll() {
+        List<ItemStack> dropped = new ArrayList<>();
         for (int page = 0; page < storage.getMaxPage(); page++) {
             List<ItemStack> stacks = storage.getPage(page);
             for (int i = 0; i < stacks.size(); i++) {
                 if (!stacks.get(i).m_41619_()) {
-                    player.m_36176_(stacks.get(i), false);
+                    dropped.add(stacks.get(i));
                     stacks.set(i, ItemStack.f_41583_);
                 }
             }
         }
         storage.m_6596_();
+        for (ItemStack stack : dropped) player.m_36176_(stack, false);
         syncPage();
     }
 
@@ -102,9 +114,7 @@ public class ContainerLoliPickaxe extends AbstractContainerMenu {
         if (!(player instanceof ServerPlayer sp)) return;
         for (int i = 0; i < f_38839_.size(); i++) {
             ItemStack now = f_38839_.get(i).m_7993_();
-            if (i >= lastSlots.size()) {
-                lastSlots.add(now.m_41777_());
-            } else if (!ItemStack.m_41728_(lastSlots.get(i), now)) {
+            if (!ItemStack.m_41728_(lastSlots.get(i), now)) {
                 lastSlots.set(i, now.m_41777_());
                 NetworkHandler.INSTANCE.sendToPlayer(new LoliSlotChangePacket(f_38840_, i, now.m_41777_()), sp);
             }

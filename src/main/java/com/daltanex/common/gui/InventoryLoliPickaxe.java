@@ -53,6 +53,10 @@ public class InventoryLoliPickaxe implements ILoliInventory {
         stack.m_41784_().m_128365_(TAG, list);
     }
 
+    public ItemStack getStack() {
+        return stack;
+    }
+
     private boolean isPageEmpty(int page) {
         return page >= pages.size() || pages.get(page).stream().allMatch(ItemStack::m_41619_);
     }

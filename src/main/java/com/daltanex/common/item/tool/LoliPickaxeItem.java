@@ -10,6 +10,7 @@ import com.daltanex.common.attack.UltimateErasurePipeline;
 import com.daltanex.common.config.ConfigLoader;
 import com.daltanex.common.entity.EntityLoader;
 import com.daltanex.common.entity.LoliLightningBolt;
+import com.daltanex.common.gui.ContainerLoliPickaxe;
 import com.daltanex.common.gui.ILoliInventory;
 import com.daltanex.common.gui.InventoryLoliPickaxe;
 import com.daltanex.network.LoliDeadPacket;
@@ -60,6 +61,10 @@ public class LoliPickaxeItem extends Item implements ILoli {
 
     @Override
     public ILoliInventory getInventory(ItemStack stack, Player player) {
+        // While the player has this stack's container open, its storage is the one writer.
+        if (player != null && player.f_36096_ instanceof ContainerLoliPickaxe menu && menu.getStorage(stack) != null) {
+            return menu.getStorage(stack);
+        }
         return new InventoryLoliPickaxe(stack);
     }
 
@@ -141,12 +146,12 @@ public class LoliPickaxeItem extends Item implements ILoli {
         switch (AttackLevel.getFromStack(stack)) {
             case STANDARD -> TrueDamageHelper.playerTrueDamageAttack(target, target.m_21233_(), player);
             case HEALTH_MOD -> {
+                TrueDamageHelper.instantKill(target, player);
                 HealthModify.modifyAll(target, 0);
                 FindSetterMethod.setHealth(target, 0);
-                TrueDamageHelper.instantKill(target, player);
             }
             case ENTITY_REMOVE -> {
-                DropLootHelp.dropLoot(target, player, true);
+                // m_6074_ in killAndRemove goes through the death that drops the loot.
                 EntityKillerHelp.killAndRemove(target, player);
                 if (!target.m_213877_()) EntityKillerHelp.tickDeath(target, player);
             }

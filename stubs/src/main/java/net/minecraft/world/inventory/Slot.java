@@ -19,5 +19,9 @@ public class Slot {
 
     public ItemStack m_7993_() { return container.m_8020_(index); }
 
-    public void m_5852_(ItemStack stack) { container.m_6836_(index, stack); }
+    /** Sets the stack and marks the container changed, as the game does. */
+    public void m_5852_(ItemStack stack) {
+        container.m_6836_(index, stack);
+        container.m_6596_();
+    }
 }
