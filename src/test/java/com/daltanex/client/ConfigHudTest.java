@@ -73,6 +73,10 @@ class ConfigHudTest {
         game.pressKey(257);
         assertEquals(42, ConfigLoader.getInt(server, "loliPickaxeKillRange"));
         assertEquals(42, ConfigLoader.getInt(client, "loliPickaxeKillRange"));
+        boolean killBox = ConfigLoader.getBoolean(server, "loliPickaxeShowKillRangeBox");
+        game.renderScreen(0, 0);
+        clickSwitch(game, (LoliSwitch) group.getChildren().get(1));
+        assertNotEquals(killBox, ConfigLoader.getBoolean(server, "loliPickaxeShowKillRangeBox"), "the switch takes clicks where it is drawn");
 
         game.pressKey(256);
         assertSame(hud, game.client.f_91080_, "closing animates first");

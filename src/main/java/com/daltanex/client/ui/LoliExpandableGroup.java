@@ -94,10 +94,11 @@ public class LoliExpandableGroup extends Widget {
             // at full alpha.
             RenderSystem.setShaderColor(1f, 1f, 1f, p);
             float emergeY = parentSwitch.getY();
+            int above = 0;
             for (int i = 0; i < children.size(); i++) {
                 Widget child = children.get(i);
-                float targetY = parentSwitch.getY() + parentSwitch.getHeight() + FIRST_GAP
-                        + i * (child.getHeight() + CHILD_GAP);
+                float targetY = parentSwitch.getY() + parentSwitch.getHeight() + FIRST_GAP + above;
+                above += child.getHeight() + CHILD_GAP;
                 // Example: with a switch at y 100 that is 20 px tall, the first child's slot is
                 // 122; at p = 0.5 it is drawn at 111.
                 float actualY = emergeY + (targetY - emergeY) * p;
@@ -161,10 +162,11 @@ public class LoliExpandableGroup extends Widget {
         parentSwitch.updateHover(mx, my);
         if (expandProgress > 0.5f && parentSwitch.isChecked()) {
             float emergeY = parentSwitch.getY();
+            int above = 0;
             for (int i = 0; i < children.size(); i++) {
                 Widget child = children.get(i);
-                float targetY = parentSwitch.getY() + parentSwitch.getHeight() + FIRST_GAP
-                        + i * (child.getHeight() + CHILD_GAP);
+                float targetY = parentSwitch.getY() + parentSwitch.getHeight() + FIRST_GAP + above;
+                above += child.getHeight() + CHILD_GAP;
                 float actualY = emergeY + (targetY - emergeY) * expandProgress;
                 // Uses the same formula as render so hover hit tests match where the children are
                 // drawn.
