@@ -43,5 +43,7 @@ class DefenseTest {
         assertFalse(other.m_150110_().f_35936_);
         other.setItemInHand(InteractionHand.MAIN_HAND, pickaxeWith("loliPickaxeDefenseViewProtect"));
         assertTrue(other.m_150110_().f_35936_);
+        other.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+        assertFalse(other.m_150110_().f_35936_, "view protect turned off takes its invulnerability back");
     }
 }

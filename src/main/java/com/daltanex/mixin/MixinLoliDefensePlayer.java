@@ -59,10 +59,15 @@ public class MixinLoliDefensePlayer {
     private void onGetAbilities(CallbackInfoReturnable<Abilities> cir) {
         Player self = (Player) (Object) this;
         if (LoliPickaxeUtil.isDefenseEnabled(self, "loliPickaxeDefenseViewProtect")) {
-            // This mutates the returned Abilities object, which vanilla shares with the player, so
-            // invulnerable stays true even after the defense flag is turned off.
+            // This mutates the returned Abilities object, which vanilla shares with the player and
+            // saves. The player's data notes that the flag set it, so that it is taken back once
+            // the defense flag is turned off, even after a reload.
             Abilities abilities = cir.getReturnValue();
+            if (!abilities.f_35936_) self.getPersistentData().m_128379_("loliViewProtectInvulnerable", true);
             abilities.f_35936_ = true;
+        } else if (self.getPersistentData().m_128471_("loliViewProtectInvulnerable")) {
+            cir.getReturnValue().f_35936_ = false;
+            self.getPersistentData().m_128379_("loliViewProtectInvulnerable", false);
         }
     }
 }

@@ -37,19 +37,21 @@ public enum NetworkHandler {
      * call would register the same classes again under fresh ids.
      */
     public static void init() {
-        // Each message is handled only when it arrives in its declared direction.
+        // Each message is handled only when it arrives in its declared direction. A handler that
+        // exists on the client alone is called from a lambda, which binds it only when a message
+        // arrives, so a dedicated server, which strips it, still registers the message.
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliKillFacingPacket.class, LoliKillFacingPacket::write, LoliKillFacingPacket::new, LoliKillFacingPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliDeadPacket.class, LoliDeadPacket::write, LoliDeadPacket::new, LoliDeadPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliConfigPacket.class, LoliConfigPacket::write, LoliConfigPacket::new, LoliConfigPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliDeadPacket.class, LoliDeadPacket::write, LoliDeadPacket::new, (msg, ctx) -> LoliDeadPacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliConfigPacket.class, LoliConfigPacket::write, LoliConfigPacket::new, (msg, ctx) -> LoliConfigPacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliItemConfigPacket.class, LoliItemConfigPacket::write, LoliItemConfigPacket::new, LoliItemConfigPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliKillEntityPacket.class, LoliKillEntityPacket::write, LoliKillEntityPacket::new, LoliKillEntityPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliKillEntityPacket.class, LoliKillEntityPacket::write, LoliKillEntityPacket::new, (msg, ctx) -> LoliKillEntityPacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliPickaxeContainerPacket.class, LoliPickaxeContainerPacket::write, LoliPickaxeContainerPacket::new, LoliPickaxeContainerPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliPickaxeContainerOpenPacket.class, LoliPickaxeContainerOpenPacket::write, LoliPickaxeContainerOpenPacket::new, LoliPickaxeContainerOpenPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliPickaxeDropAllPacket.class, LoliPickaxeDropAllPacket::write, LoliPickaxeDropAllPacket::new, LoliPickaxeDropAllPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliSlotChangePacket.class, LoliSlotChangePacket::write, LoliSlotChangePacket::new, LoliSlotChangePacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliSlotsInitPacket.class, LoliSlotsInitPacket::write, LoliSlotsInitPacket::new, LoliSlotsInitPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliSlotChangePacket.class, LoliSlotChangePacket::write, LoliSlotChangePacket::new, (msg, ctx) -> LoliSlotChangePacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliSlotsInitPacket.class, LoliSlotsInitPacket::write, LoliSlotsInitPacket::new, (msg, ctx) -> LoliSlotsInitPacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliSpaceFoldingPacket.class, LoliSpaceFoldingPacket::write, LoliSpaceFoldingPacket::new, LoliSpaceFoldingPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliPlaySoundPacket.class, LoliPlaySoundPacket::write, LoliPlaySoundPacket::new, LoliPlaySoundPacket::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        INSTANCE.channel.registerMessage(INSTANCE.index++, LoliPlaySoundPacket.class, LoliPlaySoundPacket::write, LoliPlaySoundPacket::new, (msg, ctx) -> LoliPlaySoundPacket.handle(msg, ctx), Optional.of(NetworkDirection.PLAY_TO_CLIENT));
         INSTANCE.channel.registerMessage(INSTANCE.index++, LoliAttackLevelPacket.class, LoliAttackLevelPacket::write, LoliAttackLevelPacket::new, LoliAttackLevelPacket::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 

@@ -73,9 +73,9 @@ class CardViewerTest {
         game.renderScreen(0, 0);
         assertEquals(left + 30, imageLeft(), 0.01);
 
-        png(new File(folder, "0.png"), 10, 10);
+        ImageIO.write(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "0.jpg"));
         game.pressKey(82);
-        assertEquals("1/4 - 0.png  Zoom: 100%", status());
+        assertEquals("1/4 - 0.jpg  Zoom: 100%", status());
         game.pressKey(256);
     }
 }

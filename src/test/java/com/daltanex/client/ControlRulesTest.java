@@ -13,6 +13,8 @@ import com.daltanex.client.ui.LoliProgressField;
 import com.daltanex.client.ui.LoliSwitch;
 import com.daltanex.client.ui.LoliTextField;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -89,6 +91,12 @@ class ControlRulesTest {
         type(a, "99999999");
         a.keyPressed(257, 0, 0);
         assertEquals(2, commits.size(), "out of int range: an error, no commit");
+
+        a.setBottomPadding(12);
+        GuiGraphics gui = new GuiGraphics(Minecraft.m_91087_().f_91062_);
+        a.render(gui, 0, 0, 0);
+        assertEquals(List.of(3, 18, 34), gui.texts.stream().map(GuiGraphics.Text::y).toList(),
+                "label, content and error inside the 32 px field and the 12 px below it");
     }
 
     @Test

@@ -9,15 +9,18 @@ import java.util.List;
 
 import com.daltanex.TestGame;
 import com.daltanex.client.render.GlassTooltipShader;
+import com.daltanex.client.render.RoundedRectRenderer;
 import com.daltanex.common.item.ItemLoader;
 import com.daltanex.common.item.tool.AttackLevel;
 
 import com.mojang.blaze3d.platform.NativeImage;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferUploader;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.world.item.ItemStack;
+import org.joml.Vector4i;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
@@ -58,5 +61,30 @@ class TooltipTest {
         }
 
         assertEquals(List.of("item.minecraft.rotten_flesh"), game.hoverTooltip(new ItemStack(Game.ROTTEN_FLESH), 0, 0).strings());
+    }
+
+    /** Whether (px, py) lies inside the triangle a, b, c, by the signs of the three edge tests. */
+    private static boolean covers(BufferBuilder.Vertex a, BufferBuilder.Vertex b, BufferBuilder.Vertex c, float px, float py) {
+        float d1 = (px - b.x) * (a.y - b.y) - (a.x - b.x) * (py - b.y);
+        float d2 = (px - c.x) * (b.y - c.y) - (b.x - c.x) * (py - c.y);
+        float d3 = (px - a.x) * (c.y - a.y) - (c.x - a.x) * (py - a.y);
+        return !((d1 < 0 || d2 < 0 || d3 < 0) && (d1 > 0 || d2 > 0 || d3 > 0));
+    }
+
+    @Test
+    void aRoundedBottomRightCornerIsLeftOutsideItsArcPlainAndTextured() {
+        Vector4i white = new Vector4i(255, 255, 255, 255);
+        for (boolean textured : new boolean[] {false, true}) {
+            BufferUploader.DRAWN.clear();
+            if (textured) RoundedRectRenderer.renderTexturedRoundedRect(0, 0, 20, 20, 0, 0, 8, 0, white, 8);
+            else RoundedRectRenderer.renderRoundedRect(0, 0, 20, 20, 0, 0, 8, 0, white, 8);
+            List<BufferBuilder.Vertex> v = BufferUploader.DRAWN.get(0).buffer().vertices();
+            boolean insideArc = false;
+            for (int i = 0; i < v.size(); i += 3) {
+                assertFalse(covers(v.get(i), v.get(i + 1), v.get(i + 2), 19.5f, 19.5f), "the corner outside the arc stays empty");
+                insideArc |= covers(v.get(i), v.get(i + 1), v.get(i + 2), 15f, 15f);
+            }
+            assertTrue(insideArc);
+        }
     }
 }

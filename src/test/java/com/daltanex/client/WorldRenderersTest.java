@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -19,6 +21,7 @@ import com.daltanex.common.item.tool.AttackLevel;
 
 import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.VertexFormat;
+import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -80,6 +83,31 @@ class WorldRenderersTest {
         List<Double> lefts = boxLefts(draws);
         assertTrue(lefts.contains(3000 - 3 - camX), "the kill box around the player's block: " + lefts);
         assertEquals(8, ofMode(draws, VertexFormat.Mode.QUADS).get(0).buffer().vertices().size(), "two hostile mobs, two cards");
+    }
+
+    @Test
+    void cardsOfAnyCaseFormatOrLikeNameEachDrawWithTheirOwnLiveTexture() throws Exception {
+        game.moveTo(3300.5, 64, 0.5, 0, 30);
+        ItemStack stack = TestGame.holdPickaxe(AttackLevel.STANDARD, "loliPickaxeKillRangeEntity");
+        ConfigLoader.setInt(stack, "loliPickaxeKillRange", 3);
+        ConfigLoader.setInt(game.client.f_91074_.m_21205_(), "loliPickaxeKillRange", 3);
+        File folder = new File(game.client.f_91069_, "lolicards");
+        for (File f : folder.listFiles()) f.delete();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "Card 1.JPG"));
+        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "card_1.jpg"));
+        LoliPickaxeRangeRenderer.reloadImages();
+        game.spawn(Game.ZOMBIE, game.server.overworld(), 3302, 64, 0);
+        Set<Integer> textures = new HashSet<>();
+        for (int i = 0; i < 24; i++) {
+            game.setSneaking(false);
+            frame();
+            game.setSneaking(true);
+            for (BufferUploader.Draw card : ofMode(frame(), VertexFormat.Mode.QUADS)) {
+                assertTrue(DynamicTexture.byId(card.textures()[0]) != null, "a card draws with a live texture");
+                textures.add(card.textures()[0]);
+            }
+        }
+        assertEquals(2, textures.size(), "each card has its own texture");
     }
 
     @Test

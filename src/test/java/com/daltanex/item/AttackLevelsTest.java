@@ -16,9 +16,12 @@ import com.daltanex.common.item.tool.AttackLevel;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -100,6 +103,39 @@ class AttackLevelsTest {
         assertTrue(level.entitySections().stream().noneMatch(section -> section.contains(zombie)));
         assertFalse(level.save().toString().contains(zombie.m_20148_().toString()));
         assertEquals(1, lootAround(zombie).size());
+    }
+
+    /** A boss bar as the server keeps one: shown to players until it is hidden. */
+    public static class BarServerBossEvent {
+        public boolean visible = true;
+
+        public void removeAllPlayers() {}
+
+        public void setVisible(boolean visible) { this.visible = visible; }
+    }
+
+    /** A mob holding its boss bar in a private field, as bosses do. */
+    static class Boss extends Mob {
+        private BarServerBossEvent bar = new BarServerBossEvent();
+
+        Boss(EntityType<? extends Mob> type, Level level) { super(type, level); }
+    }
+
+    private static final EntityType<Boss> BOSS = EntityType.Builder.<Boss>m_20704_(Boss::new, MobCategory.MONSTER).m_20712_("boss");
+
+    @Test
+    void deepPurgeClearsThePurgedBossesOwnBarAndLeavesOtherBars() {
+        TestGame.holdPickaxe(AttackLevel.DEEP_PURGE);
+        Boss boss = game.spawn(BOSS, level, 15, 64, 10);
+        BarServerBossEvent own = boss.bar;
+        BarServerBossEvent commandBar = new BarServerBossEvent();
+        game.server.m_129901_().m_136304_().add(own);
+        game.server.m_129901_().m_136304_().add(commandBar);
+        game.attack(boss);
+        assertNull(boss.bar);
+        assertFalse(own.visible);
+        assertTrue(commandBar.visible);
+        assertEquals(List.of(commandBar), List.copyOf(game.server.m_129901_().m_136304_()));
     }
 
     @Test

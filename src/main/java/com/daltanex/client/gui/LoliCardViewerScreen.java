@@ -13,6 +13,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,9 +108,8 @@ public class LoliCardViewerScreen extends Screen {
             return;
         }
 
-        try {
-            File file = imageFiles.get(currentIndex);
-            NativeImage image = NativeImage.m_85058_(Files.newInputStream(file.toPath()));
+        try (InputStream in = Files.newInputStream(imageFiles.get(currentIndex).toPath())) {
+            NativeImage image = LoliPickaxeRangeRenderer.readImage(in);
             currentImageWidth = image.m_84982_();
             currentImageHeight = image.m_85084_();
             currentTexture = new DynamicTexture(image);

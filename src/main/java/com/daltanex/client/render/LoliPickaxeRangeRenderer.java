@@ -16,6 +16,9 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +32,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -459,14 +464,16 @@ public class LoliPickaxeRangeRenderer {
         // tried again on the next call. Only IOException is caught.
         return imageCache.computeIfAbsent(file, f -> {
             try (InputStream in = Files.newInputStream(f.toPath())) {
-                NativeImage nativeImage = NativeImage.m_85058_(in);
+                NativeImage nativeImage = readImage(in);
                 int w = nativeImage.m_84982_();
                 int h = nativeImage.m_85084_();
                 DynamicTexture texture = new DynamicTexture(nativeImage);
-                // Every character other than a letter, digit, underscore, dot or hyphen becomes an
-                // underscore, so "card 1.png" gives lolicard/card_1.png.
+                // The name is lower-cased and every character other than a letter, digit,
+                // underscore, dot or hyphen becomes an underscore. The cache's size in front keeps
+                // names that end up alike apart, so "Card 1.png" gives lolicard/0_card_1.png.
                 ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
-                    "lolipickaxe", "lolicard/" + f.getName().replaceAll("[^a-zA-Z0-9_.-]", "_")
+                    "lolipickaxe", "lolicard/" + imageCache.size() + "_"
+                        + f.getName().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_")
                 );
                 Minecraft.m_91087_().m_91097_().m_118495_(id, texture);
                 return new ImageInfo(id, texture, w, h);
@@ -475,6 +482,18 @@ public class LoliPickaxeRangeRenderer {
                 return null;
             }
         });
+    }
+
+    /**
+     * Reads a card in any format ImageIO reads (PNG, JPEG, BMP, GIF) by handing it to the game's
+     * reader as PNG, the one format that reader takes. Anything else throws IOException.
+     */
+    public static NativeImage readImage(InputStream in) throws IOException {
+        BufferedImage image = ImageIO.read(in);
+        if (image == null) throw new IOException("Unsupported image format");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return NativeImage.m_85058_(new ByteArrayInputStream(png.toByteArray()));
     }
 
     // ==================== AABB 工具方法 ====================

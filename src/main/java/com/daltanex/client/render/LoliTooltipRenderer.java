@@ -3,7 +3,6 @@ package com.daltanex.client.render;
 import com.daltanex.common.LoliPickaxe;
 import com.daltanex.common.item.tool.AttackLevel;
 import com.daltanex.common.item.tool.ILoli;
-import com.mojang.blaze3d.platform.NativeImage;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.io.File;
@@ -94,7 +93,7 @@ public class LoliTooltipRenderer {
         Arrays.sort(files, Comparator.comparing(File::getName));
         for (File file : files) {
             try (InputStream in = Files.newInputStream(file.toPath())) {
-                card = new DynamicTexture(NativeImage.m_85058_(in));
+                card = new DynamicTexture(LoliPickaxeRangeRenderer.readImage(in));
                 return;
             } catch (IOException e) {
                 LoliPickaxe.LOGGER.error("Failed to load image: {}", file.getName(), e);

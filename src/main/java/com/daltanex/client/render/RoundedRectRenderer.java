@@ -65,11 +65,12 @@ public class RoundedRectRenderer {
         // 主体部分
         float left = x + radiusTopLeft;
         // The body takes its left and top from the top-left radius, its right from the top-right
-        // and its bottom from the bottom-left. The four strips below cover what it leaves out,
-        // each as deep as the larger radius on its side so it reaches the deeper corner.
+        // and its bottom from the larger bottom radius, so it stays out of the bottom-right
+        // corner's square. The four strips below cover what it leaves out, each as deep as the
+        // larger radius on its side so it reaches the deeper corner.
         float right = x + width - radiusTopRight;
         float top = y + radiusTopLeft;
-        float bottom = y + height - radiusBottomLeft;
+        float bottom = y + height - Math.max(radiusBottomLeft, radiusBottomRight);
         
         addQuad(buffer, left, top, right, bottom, x, y, width, height, gradient, fallbackColor, time);
         
@@ -135,7 +136,7 @@ public class RoundedRectRenderer {
         float left = x + radiusTopLeft;
         float right = x + width - radiusTopRight;
         float top = y + radiusTopLeft;
-        float bottom = y + height - radiusBottomLeft;
+        float bottom = y + height - Math.max(radiusBottomLeft, radiusBottomRight);
         
         addTexturedQuad(buffer, left, top, right, bottom, x, y, width, height, tintColor);
         

@@ -130,12 +130,12 @@ public class LoliDiscreteSlider extends Widget {
                 // 0.004 per ms.
                 float pulse = 1.0f + 0.08f * (float) Math.sin(pulseElapsed * 0.004);
                 // Ring diameter is 12 px times the pulse, 11 to 12 px after truncation; the 8 px
-                // dot drawn over it leaves a rim.
+                // dot drawn over it leaves a rim, in the primary colour at quarter alpha.
                 int ringD = (int)(THUMB_SIZE * 1.5f * pulse);
 
                 // Pulse ring
                 RoundedRectShader.render(dotX - ringD / 2, trackY - ringD / 2, ringD, ringD,
-                        ringD / 2, cs.primary(), renderScale);
+                        ringD / 2, (cs.primary() & 0x00FFFFFF) | 0x40000000, renderScale);
                 // Solid dot
                 RoundedRectShader.render(dotX - THUMB_SIZE / 2, trackY - THUMB_SIZE / 2,
                         THUMB_SIZE, THUMB_SIZE, THUMB_SIZE / 2, cs.primary(), renderScale);

@@ -40,6 +40,7 @@ public class LoliExpandableGroup extends Widget {
     /** 0.0 = closed, 1.0 = fully open. */
     private float expandProgress;
     private long animStartTime;
+    private float animFrom; // expandProgress when the running animation began
     private boolean animating;
     private boolean prevChecked;
     /** Which widget is currently being dragged (0=switch, 1+=child). Only this widget
@@ -213,10 +214,11 @@ public class LoliExpandableGroup extends Widget {
 
     private void updateAnimation() {
         boolean currentState = parentSwitch.isChecked();
-        // A change during a running animation keeps the existing clock; only the direction and
-        // easing curve follow the new state.
-        if (!animating && currentState != prevChecked) {
+        // A change, even during a running animation, restarts the clock from the current progress;
+        // the direction and easing curve follow the new state.
+        if (currentState != prevChecked) {
             animating = true;
+            animFrom = expandProgress;
             animStartTime = System.currentTimeMillis();
         }
         // Updated on every call so the same toggle is not detected twice.
@@ -234,11 +236,11 @@ public class LoliExpandableGroup extends Widget {
         float target = parentSwitch.isChecked() ? 1f : 0f;
         // Animate toward the target using the eased value
         if (target > 0.5f) {
-            // ON: 0→1
-            expandProgress = eased;
+            // ON: from → 1
+            expandProgress = animFrom + (1f - animFrom) * eased;
         } else {
-            // OFF: 1→0
-            expandProgress = 1f - eased;
+            // OFF: from → 0
+            expandProgress = animFrom * (1f - eased);
         }
 
         // Lands exactly on 0 or 1, ending any overshoot left by easeOutBack.
@@ -340,8 +342,9 @@ public class LoliExpandableGroup extends Widget {
         if (expandProgress <= 0f && !animating) return base;
         int childTotal = 0;
         for (Widget c : children) childTotal += c.getHeight() + CHILD_GAP;
-        if (childTotal > 0) childTotal -= CHILD_GAP;
-        // This child total leaves out FIRST_GAP; e.g. two 20 px children at half progress add 28.
+        if (childTotal > 0) childTotal += FIRST_GAP - CHILD_GAP;
+        // This child total takes FIRST_GAP in, as layout does; e.g. two 20 px children at half
+        // progress add 29.
         return base + (int)(childTotal * expandProgress);
     }
 }

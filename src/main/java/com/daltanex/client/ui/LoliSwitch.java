@@ -26,6 +26,7 @@ public class LoliSwitch extends Widget {
     private final Consumer<Boolean> onChange;
 
     private float animPosition; // 0=off (left), 1=on (right)
+    private float animFrom; // animPosition when the running animation began
     private float thumbScale = 1.0f; // thumb scale during toggle animation
     private long animStartTime;
     private boolean animating;
@@ -148,6 +149,7 @@ public class LoliSwitch extends Widget {
                 if (onChange != null) onChange.accept(checked);
             }
             // Snap to target position
+            animFrom = animPosition;
             animating = true;
             animStartTime = System.currentTimeMillis();
             return true;
@@ -157,6 +159,7 @@ public class LoliSwitch extends Widget {
         // A release without a drag toggles when the recorded press x lies over the track.
         if (clickStartX >= trackX && clickStartX <= trackX + TRACK_WIDTH) {
             checked = !checked;
+            animFrom = animPosition;
             animating = true;
             animStartTime = System.currentTimeMillis();
             if (onChange != null) onChange.accept(checked);
@@ -172,9 +175,9 @@ public class LoliSwitch extends Widget {
 
         // easeOutBack for elastic overshoot
         float eased = easeOutBack(raw);
-        // Position comes from elapsed time alone: checked runs 0 to 1 and unchecked 1 to 0,
-        // whatever the position was before.
-        animPosition = checked ? eased : 1f - eased;
+        // Position runs from where the animation began to 1 when checked and to 0 when unchecked,
+        // so a thumb released partway slides on from there.
+        animPosition = animFrom + ((checked ? 1f : 0f) - animFrom) * eased;
 
         // Thumb scale: smooth sine wave peak at midpoint
         thumbScale = 1.0f + 0.15f * (float) Math.sin(raw * Math.PI);

@@ -69,7 +69,7 @@ public class LoliTextField extends Widget {
         int liftY = y + (int) lift;
 
         // ── Bottom line animation area ──
-        int lineY = liftY + height - 2;
+        int lineY = liftY + HEIGHT - 2;
 
         // Hover: faint shadow below the line
         if (hovered) {
@@ -107,7 +107,7 @@ public class LoliTextField extends Widget {
         gui.m_280488_(font, label, x + PAD_X, liftY + 3, labelColor);
 
         // Content text (always visible); 9 = font line height
-        int contentY = liftY + height - 9 - 5;
+        int contentY = liftY + HEIGHT - 9 - 5;
         if (buffer.length() > 0) {
             gui.m_280488_(font, buffer.toString(), x + PAD_X, contentY, 0xEEEEEE);
         }
@@ -127,7 +127,7 @@ public class LoliTextField extends Widget {
 
         // ── Error text (visible state, below field) ──
         if (errorText != null) {
-            gui.m_280488_(font, errorText, x, liftY + height + 2, cs.error());
+            gui.m_280488_(font, errorText, x, liftY + HEIGHT + 2, cs.error());
         }
     }
 

@@ -27,8 +27,9 @@ public class BossClassCache {
         // only repeats work, because both reach the same result.
         if (CHECKED_CLASSES.contains(entityClass)) return HAS_BOSS_FIELDS.contains(entityClass);
         boolean found = discoverBossFields(entityClass);
-        CHECKED_CLASSES.add(entityClass);
+        // Added to the boss set first, so a class already marked checked always reads right.
         if (found) HAS_BOSS_FIELDS.add(entityClass);
+        CHECKED_CLASSES.add(entityClass);
         return found;
     }
 
@@ -68,7 +69,14 @@ public class BossClassCache {
                 String typeName = f.getType().getName();
                 if (typeName.endsWith("ServerBossEvent") || typeName.endsWith("CustomBossEvent")) {
                     try { handles.add(LOOKUP.unreflectVarHandle(f)); }
-                    catch (IllegalAccessException e) { try { f.setAccessible(true); } catch (Exception e2) {} }
+                    catch (IllegalAccessException e) {
+                        // A field this lookup may not reach, such as a private one, is reached
+                        // through a lookup with private access to its own class.
+                        try {
+                            f.setAccessible(true);
+                            handles.add(MethodHandles.privateLookupIn(current, LOOKUP).unreflectVarHandle(f));
+                        } catch (Exception e2) {}
+                    }
                 }
             }
         }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
@@ -135,10 +136,10 @@ public class BypassKillHelper {
 
         // 第六刀：Boss 清理（类型缓存）
         if (BossClassCache.hasBossFields(entity.getClass())) {
-            // cleanBossEventsRegistry hides and removes every event listed by the server, not only
-            // this entity's.
-            cleanBossEvent(entity);
-            cleanBossEventsRegistry(serverLevel.m_7654_());
+            // cleanBossEventsRegistry hides and removes, of the events listed by the server, only
+            // the ones this entity held.
+            List<Object> owned = cleanBossEvent(entity);
+            cleanBossEventsRegistry(serverLevel.m_7654_(), owned);
         }
 
         // 第七刀：杀光所有子实体
@@ -247,19 +248,22 @@ public class BypassKillHelper {
 
     /**
      * For each boss field: hide and empty the event, then set the field to null so the entity no
-     * longer references it. Null fields are skipped.
+     * longer references it. Null fields are skipped. Returns the events it found.
      */
-    private static void cleanBossEvent(Entity entity) {
+    private static List<Object> cleanBossEvent(Entity entity) {
+        List<Object> owned = new ArrayList<>();
         List<VarHandle> handles = BossClassCache.getBossFieldHandles(entity.getClass());
         for (VarHandle handle : handles) {
             try {
                 Object bossEvent = handle.get(entity);
                 if (bossEvent != null) {
+                    owned.add(bossEvent);
                     nukeBossEvent(bossEvent);
                     handle.set(entity, null);
                 }
             } catch (Exception e) {}
         }
+        return owned;
     }
 
     /**
@@ -272,14 +276,15 @@ public class BypassKillHelper {
     }
 
     /**
-     * Events are collected first and removed in a second loop, so the collection is not changed
-     * while it is being iterated.
+     * Only the events in owned are touched. They are collected first and removed in a second
+     * loop, so the collection is not changed while it is being iterated.
      */
-    private static void cleanBossEventsRegistry(MinecraftServer server) {
+    private static void cleanBossEventsRegistry(MinecraftServer server, List<Object> owned) {
         try {
             // 先收集BossEvent对象
             List<Object> toRemove = new ArrayList<>();
             for (Object event : server.m_129901_().m_136304_()) {
+                if (!owned.contains(event)) continue;
                 try {
                     event.getClass().getMethod("removeAllPlayers").invoke(event);
                     event.getClass().getMethod("setVisible", boolean.class).invoke(event, false);
@@ -313,11 +318,11 @@ public class BypassKillHelper {
      */
     public static void cleanBossOnDeath(Entity entity) {
         // Runs only on server levels, and all exceptions are swallowed. Unlike deepPurge, the
-        // registry sweep runs even for classes without boss fields.
+        // registry sweep runs even for classes without boss fields, where it finds nothing to remove.
         if (entity.m_9236_() instanceof ServerLevel sl) {
             try {
-                if (BossClassCache.hasBossFields(entity.getClass())) cleanBossEvent(entity);
-                cleanBossEventsRegistry(sl.m_7654_());
+                List<Object> owned = BossClassCache.hasBossFields(entity.getClass()) ? cleanBossEvent(entity) : List.of();
+                cleanBossEventsRegistry(sl.m_7654_(), owned);
                 // 从 WZ mod 的 livingEntities 列表中移除该实体
                 cleanNeverModLivingEntities(entity);
             } catch (Exception e) {}
@@ -458,6 +463,12 @@ public class BypassKillHelper {
                 }
             }
             if (mc == null) { System.out.println("[LOLI-DEBUG CLIENT] mc=null"); return; }
+            // The client level belongs to the client thread. A call from another thread, such as
+            // the integrated server's, hands the whole clean-up to the client to run there.
+            if (mc instanceof Executor client && !(Boolean) mcClass.getMethod("isSameThread").invoke(mc)) {
+                client.execute(() -> cleanClientLevel(entity, id, uuid));
+                return;
+            }
 
             // Read as a public field named level. A null value, meaning no client world is loaded,
             // ends the method.

@@ -5,7 +5,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     private final String namespace;
     private final String path;
 
+    /** Like the game's, refuses characters outside [a-z0-9_.-] (and '/' in the path) with an unchecked error. */
     public ResourceLocation(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/_.-]*")) {
+            throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
+        }
         this.namespace = namespace;
         this.path = path;
     }

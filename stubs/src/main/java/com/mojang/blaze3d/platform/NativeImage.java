@@ -2,6 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -17,9 +18,13 @@ public class NativeImage implements AutoCloseable {
         this.pixels = new int[width * height];
     }
 
-    /** Decodes an image file (PNG, JPEG, BMP, GIF); one it cannot read throws IOException. */
+    /** Decodes a PNG file, as the game does; any other format, or a broken file, throws IOException. */
     public static NativeImage m_85058_(InputStream in) throws IOException {
-        BufferedImage image = ImageIO.read(in);
+        byte[] bytes = in.readAllBytes();
+        if (bytes.length < 8 || bytes[0] != (byte) 0x89 || bytes[1] != 'P' || bytes[2] != 'N' || bytes[3] != 'G') {
+            throw new IOException("Bad PNG Signature");
+        }
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
         if (image == null) throw new IOException("Unsupported or broken image");
         NativeImage out = new NativeImage(Format.RGBA, image.getWidth(), image.getHeight(), false);
         for (int y = 0; y < image.getHeight(); y++) {
