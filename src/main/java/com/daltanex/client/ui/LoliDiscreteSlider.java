@@ -141,7 +141,7 @@ public class LoliDiscreteSlider extends Widget {
                         THUMB_SIZE, THUMB_SIZE, THUMB_SIZE / 2, cs.primary(), renderScale);
             } else {
                 // Inactive tick
-                int tickH = (int)(TICK_H + (-2) * hoverAlpha[i]); // always tall-ish
+                int tickH = (int)(TICK_H - 2 * hoverAlpha[i]); // always tall-ish
                 // At full hover a tick goes from 10 by 2 px to 8 by 4 px.
                 int tickW = (int)(TICK_W + 2 * hoverAlpha[i]);
                 int tickColor = lerpColor(0xFFCCCCCC, cs.primaryContainer(), hoverAlpha[i]);
@@ -150,7 +150,7 @@ public class LoliDiscreteSlider extends Widget {
             }
 
             // ── Label text — centered below tick ──
-            int labelColor = selected ? cs.primary() : lerpColor(0xFFDDDDDD, 0xFFDDDDDD, hoverAlpha[i]);
+            int labelColor = selected ? cs.primary() : 0xFFDDDDDD;
             int labelW = font.m_92895_(labels[i]);
             int labelX = dotX - labelW / 2;
             // Labels start below the thumb's lower edge plus LABEL_GAP, regardless of hover.
@@ -166,8 +166,8 @@ public class LoliDiscreteSlider extends Widget {
                 int descY = labelY + font.f_92710_ + 1;
                 // Selected text is fully opaque; a hovered one is drawn only above 0.5, so its
                 // alpha runs from about 128 to 255.
-                int descAlpha = selected ? 0xFFCCCCCC : (int)(255 * hoverAlpha[i]) << 24 | 0xCCCCCC;
-                gui.m_280488_(font, descriptions[i], Math.max(x, descX), descY, descAlpha);
+                int descColor = selected ? 0xFFCCCCCC : (int)(255 * hoverAlpha[i]) << 24 | 0xCCCCCC;
+                gui.m_280488_(font, descriptions[i], Math.max(x, descX), descY, descColor);
             }
         }
     }

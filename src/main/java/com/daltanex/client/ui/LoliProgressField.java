@@ -145,9 +145,8 @@ public class LoliProgressField extends Widget {
             // (10 - 6) / 2 = 2, so the thumb reaches 2 px above and below the bar.
             int thumbY = barY - (THUMB_DIAM - BAR_HEIGHT) / 2;
             int thumbAlpha = (int) (0xFF * thumbHoverAlpha);
-            // The RGB parts combine to 0x7FAAFF, the fill colour; only the alpha follows the hover
-            // fade.
-            int thumbColor = (thumbAlpha << 24) | 0x7F0000 | 0x00AA00 | 0x0000FF;
+            // The RGB is 0x7FAAFF, the fill colour; only the alpha follows the hover fade.
+            int thumbColor = (thumbAlpha << 24) | 0x7FAAFF;
             RoundedRectShader.render(thumbX, thumbY, THUMB_DIAM, THUMB_DIAM,
                     THUMB_DIAM / 2, thumbColor, renderScale);
         }
@@ -174,7 +173,7 @@ public class LoliProgressField extends Widget {
                 return true;
             }
             // Click outside input field: commit editing
-            commitEditing();
+            stopEditing();
         }
 
         // Check input box click → enter edit mode
@@ -264,7 +263,7 @@ public class LoliProgressField extends Widget {
 
         // With barX 58, barW 100 and mx 83 the fraction is 0.25; over the range 0..200 that gives
         // 50.
-        double fraction = Mth.m_14008_((mx - barX) / (double) barW, 0.0, 1.0);
+        double fraction = Mth.m_14008_((mx - barX) / barW, 0.0, 1.0);
         double newValue = minValue + fraction * (maxValue - minValue);
 
         // INT values snap to the nearest whole number
@@ -316,7 +315,7 @@ public class LoliProgressField extends Widget {
         inlineField.setText(formatValue(currentValue));
     }
 
-    private void commitEditing() {
+    private void stopEditing() {
         // The field is dropped without reading its text; the value changes only through the
         // field's callback.
         this.editing = false;

@@ -90,10 +90,9 @@ public class LoliSwitch extends Widget {
         int thumbY = trackY + (TRACK_HEIGHT - THUMB_DIAMETER) / 2;
 
         // Thumb scale animation (scale 1.0..1.15)
-        float ts = thumbScale;
         // At scale 1.15 the diameter is 13 (13.8 truncated). The shift (12 - 13) / 2 truncates to
         // 0, so the extra pixel grows right and down.
-        int scaledDiam = (int) (THUMB_DIAMETER * ts);
+        int scaledDiam = (int) (THUMB_DIAMETER * thumbScale);
         int scaledX = thumbX + (THUMB_DIAMETER - scaledDiam) / 2;
         int scaledY = thumbY + (THUMB_DIAMETER - scaledDiam) / 2;
 

@@ -8,6 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Text field with a label above the content and a bottom-line animation.
  * 32px tall + bottom accessory space for error text.
@@ -88,7 +90,7 @@ public class LoliTextField extends Widget {
             // At anim 0.5 on a 200px field, the line spans 50px on each side of center.
             int cx = x + width / 2;
             gui.m_280509_(cx - halfW, lineY, cx + halfW, lineY + 2, 0xFF7FAAFF);
-        } else if (!focused && anim < 1f) {
+        } else if (anim < 1f) {
             // Collapse back to center
             float shrink = 1f - anim;
             int halfW = (int) (width / 2f * shrink);
@@ -167,7 +169,7 @@ public class LoliTextField extends Widget {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (!focused) return false;
-        if (keyCode == 259) { // BACKSPACE
+        if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
             if (buffer.length() > 0) {
                 buffer.deleteCharAt(buffer.length() - 1);
                 // The error clears only if a character was actually removed.
@@ -175,12 +177,12 @@ public class LoliTextField extends Widget {
             }
             return true;
         }
-        if (keyCode == 257 || keyCode == 335) { // ENTER / NUMPAD ENTER
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             defocus();
             return true;
         }
         // Escape: restore last committed value and defocus
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             // Escape skips defocus, so nothing is committed and onChange does not fire.
             buffer.setLength(0);
             buffer.append(committedText);
