@@ -12,7 +12,6 @@ import com.daltanex.client.render.SkyBallanceBlockEntityRenderer;
 import com.daltanex.common.LoliPickaxe;
 import com.daltanex.common.block.BlockLoader;
 import com.daltanex.common.entity.EntityLoader;
-import com.daltanex.common.gui.ContainerLoliPickaxe;
 import com.daltanex.common.gui.LoliGUIRegistry;
 import com.daltanex.common.item.tool.ILoli;
 import com.daltanex.network.LoliPickaxeContainerOpenPacket;
@@ -28,7 +27,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -148,7 +146,7 @@ public class ClientEvents {
         event.enqueueWork(() -> {
             // Register container menu screen
             MenuScreens.m_96206_(
-                (MenuType<ContainerLoliPickaxe>) LoliGUIRegistry.LOLI_PICKAXE_CONTAINER.get(),
+                LoliGUIRegistry.LOLI_PICKAXE_CONTAINER.get(),
                 (menu, playerInventory, title) -> new GUIContainerLoliPickaxe(menu, playerInventory, title)
             );
             
@@ -187,7 +185,7 @@ public class ClientEvents {
          * handling.
          */
         @SubscribeEvent
-        public void onMouseScroll(net.minecraftforge.client.event.InputEvent.MouseScrollingEvent event) {
+        public void onMouseScroll(InputEvent.MouseScrollingEvent event) {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null || mc.f_91080_ != null) return;
 
@@ -236,7 +234,7 @@ public class ClientEvents {
      */
     public static class RenderBlacklistHandler {
         @SubscribeEvent
-        public void onRenderLiving(net.minecraftforge.client.event.RenderLivingEvent.Pre<?, ?> event) {
+        public void onRenderLiving(RenderLivingEvent.Pre<?, ?> event) {
             // 直接检查实体ID
             if (ClientRenderBlacklist.contains(event.getEntity().m_19879_())) {
                 // Canceling the Pre event skips drawing this entity for the frame; the entity

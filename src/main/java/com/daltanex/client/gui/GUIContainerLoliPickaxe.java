@@ -34,7 +34,7 @@ public class GUIContainerLoliPickaxe extends AbstractContainerScreen<ContainerLo
         this.m_142416_(Button
                 .m_253074_(Component.m_237113_("<"),
                         btn -> {
-                            ((ContainerLoliPickaxe) this.f_97732_).prePage();
+                            this.f_97732_.prePage();
                             // The local page moves first, then the server is told. false means
                             // previous and true means next, so both sides step the same way.
                             NetworkHandler.INSTANCE.sendToServer(new LoliPickaxeContainerPacket(false));
@@ -43,7 +43,7 @@ public class GUIContainerLoliPickaxe extends AbstractContainerScreen<ContainerLo
         this.m_142416_(Button
                 .m_253074_(Component.m_237113_(">"),
                         btn -> {
-                            ((ContainerLoliPickaxe) this.f_97732_).nextPage();
+                            this.f_97732_.nextPage();
                             NetworkHandler.INSTANCE.sendToServer(new LoliPickaxeContainerPacket(true));
                         })
                 .m_252794_(x + 213, y + 22).m_253046_(20, 20).m_253136_());
@@ -65,7 +65,7 @@ public class GUIContainerLoliPickaxe extends AbstractContainerScreen<ContainerLo
         graphics.m_280488_(this.f_96547_, this.f_96539_.getString(), 173, 8, 0x404040);
         // getPage() + 1 is added as ints before the string is joined, so page 0 shows "1/∞".
         // Putting a string first would give "01/∞".
-        String page = ((ContainerLoliPickaxe) this.f_97732_).getPage() + 1 + "/∞";
+        String page = this.f_97732_.getPage() + 1 + "/∞";
         int strSize = this.f_96547_.m_92895_(page);
         // 203 is the midpoint of the gap between the buttons: "<" ends at 173+20=193 and ">"
         // starts at 213. y=27 sits inside their 22..42 row.

@@ -30,6 +30,7 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.network.chat.Component;
 
 import org.joml.Matrix4f;
+import org.lwjgl.glfw.GLFW;
 
 @SuppressWarnings("null")
 public class LoliCardViewerScreen extends Screen {
@@ -223,31 +224,30 @@ public class LoliCardViewerScreen extends Screen {
 
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
-        // GLFW key codes: 256 Escape, 263/262 Left/Right arrows, 65/68 A/D, 82 R, 79 O, 90 Z.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.m_7379_();
             return true;
         }
-        if (keyCode == 263 || keyCode == 65) {
+        if (keyCode == GLFW.GLFW_KEY_LEFT || keyCode == GLFW.GLFW_KEY_A) {
             navigate(-1);
             return true;
         }
-        if (keyCode == 262 || keyCode == 68) {
+        if (keyCode == GLFW.GLFW_KEY_RIGHT || keyCode == GLFW.GLFW_KEY_D) {
             navigate(1);
             return true;
         }
-        if (keyCode == 82) {
+        if (keyCode == GLFW.GLFW_KEY_R) {
             reloadImages();
             // R reloads this list together with the images held by both renderers.
             LoliTooltipRenderer.reloadImages();
             LoliPickaxeRangeRenderer.reloadImages();
             return true;
         }
-        if (keyCode == 79) {
+        if (keyCode == GLFW.GLFW_KEY_O) {
             openLolicardsFolder();
             return true;
         }
-        if (keyCode == 90) {
+        if (keyCode == GLFW.GLFW_KEY_Z) {
             resetView();
             return true;
         }

@@ -84,17 +84,17 @@ public class BlurPass {
         NativeImage blurred = new NativeImage(NativeImage.Format.RGBA, capW, capH, false);
 
         for (int py = 0; py < capH; py++) {
-            for (int bx = 0; bx < capW; bx++) {
-                int idx = (py * capW + bx) * 4;
+            for (int px = 0; px < capW; px++) {
+                int idx = (py * capW + px) * 4;
                 int r = buf.get(idx) & 0xFF;
                 int g = buf.get(idx + 1) & 0xFF;
                 int b = buf.get(idx + 2) & 0xFF;
                 int a = buf.get(idx + 3) & 0xFF;
                 // Bytes are repacked with red in the lowest byte and alpha in the highest.
                 int abgr = (a << 24) | (b << 16) | (g << 8) | r;
-                sharp.m_84988_(bx, py, abgr);
+                sharp.m_84988_(px, py, abgr);
                 // Both images start identical, and only the blurred one is changed afterwards.
-                blurred.m_84988_(bx, py, abgr);
+                blurred.m_84988_(px, py, abgr);
             }
         }
 

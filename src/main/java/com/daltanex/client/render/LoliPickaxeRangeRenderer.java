@@ -171,7 +171,7 @@ public class LoliPickaxeRangeRenderer {
         // 每帧 lerp 向目标靠拢
         smoothBox = lerpBox(smoothBox, targetBox, LERP_SPEED);
         // 接近目标时吸附到位
-        if (distanceBox(smoothBox, targetBox) < 0.01) {
+        if (centerDistanceSq(smoothBox, targetBox) < 0.01) {
             // Each frame keeps 65% of the remaining gap. After a one-block move the center is
             // 0.65^5 ≈ 0.116 away after five frames and 0.65^6 ≈ 0.075 after six, so this snap
             // happens on the sixth frame. The rate is per frame, not per tick, so higher frame
@@ -248,7 +248,7 @@ public class LoliPickaxeRangeRenderer {
         // 每帧 lerp 向目标靠拢
         smoothKillBox = lerpBox(smoothKillBox, targetBox, LERP_SPEED);
         // 接近目标时吸附到位
-        if (distanceBox(smoothKillBox, targetBox) < 0.01) {
+        if (centerDistanceSq(smoothKillBox, targetBox) < 0.01) {
             smoothKillBox = targetBox;
         }
         renderRoundedBox(event.getPoseStack(), event.getCamera(), smoothKillBox);
@@ -514,7 +514,7 @@ public class LoliPickaxeRangeRenderer {
     // Returns the squared distance between the two box centers, not the distance itself, so the
     // callers' 0.01 threshold means centers within 0.1 blocks. Box sizes are not compared: if only
     // the range changes, the centers stay equal and the box snaps at once.
-    private static double distanceBox(AABB a, AABB b) {
+    private static double centerDistanceSq(AABB a, AABB b) {
         double cx1 = (a.f_82288_ + a.f_82291_) * 0.5;
         double cy1 = (a.f_82289_ + a.f_82292_) * 0.5;
         double cz1 = (a.f_82290_ + a.f_82293_) * 0.5;
@@ -556,7 +556,7 @@ public class LoliPickaxeRangeRenderer {
         // for every edge within a frame.
         int hue = (int) ((time / 10) % 360);
         // HSBtoRGB puts an opaque alpha in the top byte; the mask keeps only the RGB bits.
-        int color = java.awt.Color.HSBtoRGB(hue / 360f, 1f, 1f) & 0xFFFFFF;
+        int color = Color.HSBtoRGB(hue / 360f, 1f, 1f) & 0xFFFFFF;
         float red = ((color >> 16) & 0xFF) / 255f;
         float green = ((color >> 8) & 0xFF) / 255f;
         float blue = (color & 0xFF) / 255f;

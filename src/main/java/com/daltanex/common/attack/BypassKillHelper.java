@@ -341,8 +341,8 @@ public class BypassKillHelper {
             Field field = eventHandle.getDeclaredField("livingEntities");
             field.setAccessible(true);
             Object list = field.get(null);
-            if (list instanceof java.util.List) {
-                ((java.util.List<?>) list).removeIf(e -> {
+            if (list instanceof List) {
+                ((List<?>) list).removeIf(e -> {
                     try {
                         return ((Entity) e).m_20148_().equals(entity.m_20148_());
                     } catch (Exception ex) { return false; }

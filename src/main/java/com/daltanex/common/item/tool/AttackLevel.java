@@ -58,8 +58,8 @@ public enum AttackLevel {
             return DEEP_PURGE;
         }
 
-        net.minecraft.nbt.CompoundTag nbt = stack.m_41783_();
-        net.minecraft.nbt.CompoundTag config = nbt.m_128469_(ILoli.CONFIG);
+        CompoundTag nbt = stack.m_41783_();
+        CompoundTag config = nbt.m_128469_(ILoli.CONFIG);
 
         if (!config.m_128441_(NBT_KEY)) {
             return DEEP_PURGE;
@@ -81,13 +81,13 @@ public enum AttackLevel {
     }
 
     public static void setToStack(ItemStack stack, AttackLevel level) {
-        net.minecraft.nbt.CompoundTag nbt = stack.m_41784_();
-        net.minecraft.nbt.CompoundTag config = nbt.m_128469_(ILoli.CONFIG);
+        CompoundTag nbt = stack.m_41784_();
+        CompoundTag config = nbt.m_128469_(ILoli.CONFIG);
 
         // An empty config compound is replaced by a new one stored under CONFIG, and the ordinal
         // is written into that stored compound.
         if (config.m_128456_()) {
-            config = new net.minecraft.nbt.CompoundTag();
+            config = new CompoundTag();
             nbt.m_128365_(ILoli.CONFIG, config);
         }
 
