@@ -16,7 +16,7 @@ public class FindSetterMethod {
         while (clazz != null && clazz != Object.class) {
             for (Method method : clazz.getDeclaredMethods()) {
                 String name = method.getName().toLowerCase();
-                if (name.contains("health") || name.contains("sethealth")) {
+                if (name.contains("health")) {
                     Class<?>[] params = method.getParameterTypes();
                     if (params.length == 1) {
                         try {

@@ -154,9 +154,9 @@ public class StructureCache {
                     Map<?, ?> map = (Map<?, ?>) val;
                     // Removal is tried with the entity, its UUID and its boxed id as keys. Maps
                     // that reject a key type throw, and that is ignored.
-                    try { ((Map<Object, Object>) map).remove(entity); } catch (Exception ignored) { }
-                    try { ((Map<Object, Object>) map).remove(uuid); } catch (Exception x) { }
-                    try { ((Map<Object, Object>) map).remove(entityId); } catch (Exception x) { }
+                    try { map.remove(entity); } catch (Exception ignored) { }
+                    try { map.remove(uuid); } catch (Exception x) { }
+                    try { map.remove(entityId); } catch (Exception x) { }
                     
                     // This goes only one level into the values: collections lose the entity,
                     // Int2ObjectMaps lose the id. Other value types are not visited.

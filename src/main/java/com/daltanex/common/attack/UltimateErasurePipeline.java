@@ -181,7 +181,7 @@ public class UltimateErasurePipeline {
             FIELD_LEVEL_CALLBACK.set(entity, LEVEL_CALLBACK_NONE);
         } catch (Exception ignored) {}
         try {
-            entity.m_141960_((net.minecraft.world.level.entity.EntityInLevelCallback) LEVEL_CALLBACK_NONE);
+            entity.m_141960_((EntityInLevelCallback) LEVEL_CALLBACK_NONE);
         } catch (Exception ignored) {}
     }
 
